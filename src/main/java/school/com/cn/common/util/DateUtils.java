@@ -1,0 +1,32 @@
+package school.com.cn.common.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+public class DateUtils {
+
+	/**
+	 * 会话列表时间：今天 HH:mm，昨天 "昨天 HH:mm"，今年 M月d日 HH:mm，更早 yyyy年M月d日
+	 */
+	public static String getTimestampString(Date date) {
+		Calendar now = Calendar.getInstance();
+		Calendar then = Calendar.getInstance();
+		then.setTime(date);
+		String pattern;
+		if (now.get(Calendar.YEAR) == then.get(Calendar.YEAR)) {
+			int days = now.get(Calendar.DAY_OF_YEAR) - then.get(Calendar.DAY_OF_YEAR);
+			if (days == 0) {
+				pattern = "HH:mm";
+			} else if (days == 1) {
+				pattern = "昨天 HH:mm";
+			} else {
+				pattern = "M月d日 HH:mm";
+			}
+		} else {
+			pattern = "yyyy年M月d日";
+		}
+		return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
+	}
+}

@@ -1,0 +1,23 @@
+package school.com.cn.user.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import school.com.cn.R;
+
+/**
+ * 意见反馈
+ */
+public class AdviceFragment extends Fragment {
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.plain_fragment, container, false);
+		((TextView) view.findViewById(R.id.plain_text)).setText("意见反馈");
+		return view;
+	}
+}
