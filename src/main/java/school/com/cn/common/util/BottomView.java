@@ -31,7 +31,7 @@ public class BottomView {
 	public static String[] sex_value = { "1", "2" };
 	// 学历（与字典表 Dic_Degree 的 id 一致）
 	public static String[] degree = { "大专", "本科", "硕士", "博士" };
-	public static String[] degree_value = { "1", "2", "3", "4" };
+	public static String[] degree_value = { "2", "3", "4", "5" };
 	// 求职状态
 	public static String[] statue = { "在校，正在找工作", "在校，暂不找工作", "已毕业，正在找工作", "已工作，考虑换工作" };
 	public static String[] statue_value = { "1", "2", "3", "4" };
