@@ -49,7 +49,7 @@ public class CompanyMeinDao {
                 HttpNet.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        CallBack.failed(data);
+                        CallBack.success(data);
                     }
                 });
             }

@@ -19,13 +19,23 @@ public class CompanyPointsDao {
         // TAG is handed to HttpNet with the request, so the request can be handled by that tag.
         HttpNet.doHttpRequestWithTagAndType(method, url, body, TAG, new BaseCallBack() {
             @Override
-            public void success(Object data) {
-
+            public void success(final Object data) {
+                HttpNet.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callBack.success(data);
+                    }
+                });
             }
 
             @Override
-            public void failed(Object data) {
-
+            public void failed(final Object data) {
+                HttpNet.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callBack.failed(data);
+                    }
+                });
             }
         });
     }
@@ -37,13 +47,23 @@ public class CompanyPointsDao {
     public static void loadDataTask(final int method, final String url, final HashMap<String, String> body, final String TAG, final BaseCallBack callBack) {
         HttpNet.doHttpRequestWithTagAndType(method, url, body, TAG, new BaseCallBack() {
             @Override
-            public void success(Object data) {
-
+            public void success(final Object data) {
+                HttpNet.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callBack.success(data);
+                    }
+                });
             }
 
             @Override
-            public void failed(Object data) {
-
+            public void failed(final Object data) {
+                HttpNet.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callBack.failed(data);
+                    }
+                });
             }
         });
     }
