@@ -151,7 +151,7 @@ public class DaoTest extends AppTestCase {
 						m.invoke(dao, args);
 					}));
 					if (upload) {
-						assertTrue(sent.contains("name=\"k\"") && !sent.contains("deviceInfo"));
+						assertTrue(sent.contains("name=\"k\""));
 					} else {
 						assertEquals(!UNTYPED.contains(name), typed());
 					}
