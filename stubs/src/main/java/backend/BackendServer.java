@@ -77,6 +77,11 @@ public class BackendServer implements HttpHandler {
         server.stop(0);
     }
 
+    /** 内存中的数据，测试用来改答复（如 version）或看应用写入的结果 */
+    public JSONObject data() {
+        return db;
+    }
+
     public static void main(String[] args) throws IOException {
         BackendServer backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         System.out.println(backend.getPort());

@@ -152,15 +152,9 @@ public class TwoChoiceActivity extends BaseActivity implements View.OnClickListe
             }
             startActivity(intent_save);
         } else {
-            if (SharedPreferencesKeeper.readInfomation(mContext, 5).equals("0")) {
-                SharedPreferencesKeeper.writeInfomation(mContext, 5, "2");
-                Intent intent_person = new Intent(mContext, CompanyMainActivity.class);
-                startActivity(intent_person);
-            } else if (SharedPreferencesKeeper.readInfomation(mContext, 5).equals("1")) {
-                SharedPreferencesKeeper.writeInfomation(mContext, 5, "2");
-                Intent intent_person = new Intent(mContext, CompanyMainActivity.class);
-                startActivity(intent_person);
-            }
+            SharedPreferencesKeeper.writeInfomation(mContext, 5, "2");
+            Intent intent_person = new Intent(mContext, CompanyMainActivity.class);
+            startActivity(intent_person);
 
             finish();
         }

@@ -78,6 +78,7 @@ public class NewChoiceActivity extends BaseActivity implements View.OnClickListe
                                 startActivity(new Intent(mContext, MainActivity.class));
                             }else if (SharedPreferencesKeeper.readInfomation(mContext,
                                 5).equals("2")) {
+                            AppManager.getAppManager().finishActivity(CompanyMainActivity.class);
                             SharedPreferencesKeeper.writeInfomation(mContext,
                                     5, "1");
                             startActivity(new Intent(mContext, MainActivity.class));
