@@ -7,7 +7,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -20,9 +19,7 @@ public class TaskTest extends AppTestCase {
 
 	/** The shares the backend stand-in has recorded (no screen of the app reads them back). */
 	public static String shares(BackendServer server) throws Exception {
-		Field db = BackendServer.class.getDeclaredField("db");
-		db.setAccessible(true);
-		JSONArray all = ((JSONObject) db.get(server)).getJSONArray("shares");
+		JSONArray all = server.data().getJSONArray("shares");
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < all.length(); i++) {
 			JSONObject s = all.getJSONObject(i);
