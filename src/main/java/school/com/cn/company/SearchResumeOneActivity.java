@@ -247,7 +247,7 @@ public class SearchResumeOneActivity extends BaseActivity implements
 			StringBuilder sb = new StringBuilder();
 			List<PostEntity> strList = new ArrayList<PostEntity>();
 			// Collects the fathers whose superCode equals this root's index-based sortId.
-			for (int i = 1; i < user.fatherList.size(); i++) {
+			for (int i = 0; i < user.fatherList.size(); i++) {
 				if (user.fatherList.get(i).getSuperCode()
 						.equals(user.rootList.get(position).getSortId())) {
 					strList.add(user.fatherList.get(i));
