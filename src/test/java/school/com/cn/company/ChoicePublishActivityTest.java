@@ -10,9 +10,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 
-import backend.BackendServer;
 import school.com.cn.AppTestCase;
 import school.com.cn.R;
 import school.com.cn.user.activity.ChatActivity;
@@ -55,9 +53,7 @@ public class ChoicePublishActivityTest extends AppTestCase {
 
 	@Test
 	public void secondPageLoadsAtTheEnd() throws Exception {
-		Field db = BackendServer.class.getDeclaredField("db");
-		db.setAccessible(true);
-		JSONArray positions = ((JSONObject) db.get(server)).getJSONArray("users").getJSONObject(1)
+		JSONArray positions = server.data().getJSONArray("users").getJSONObject(1)
 				.getJSONObject("company").getJSONArray("positions");
 		for (int i = 0; i < 8; i++) {
 			positions.put(new JSONObject(positions.getJSONObject(0).toString()).put("posId", "40" + i)

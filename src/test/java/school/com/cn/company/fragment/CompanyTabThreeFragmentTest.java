@@ -10,9 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Shadows;
 
-import java.lang.reflect.Field;
 
-import backend.BackendServer;
 import school.com.cn.AppTestCase;
 import school.com.cn.R;
 import school.com.cn.company.CertificationActivity;
@@ -38,9 +36,7 @@ public class CompanyTabThreeFragmentTest extends AppTestCase {
 
 	/** 后台替身里种下的企业用户 1002 的公司 */
 	private JSONObject company() throws Exception {
-		Field db = BackendServer.class.getDeclaredField("db");
-		db.setAccessible(true);
-		return ((JSONObject) db.get(server)).getJSONArray("users").getJSONObject(1).getJSONObject("company");
+		return server.data().getJSONArray("users").getJSONObject(1).getJSONObject("company");
 	}
 
 	/** 这一版公司页放在企业版主页上，代替另一版 */

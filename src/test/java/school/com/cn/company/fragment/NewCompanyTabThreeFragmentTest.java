@@ -17,9 +17,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
-import backend.BackendServer;
 import school.com.cn.AppTestCase;
 import school.com.cn.HomeActivity;
 import school.com.cn.R;
@@ -50,9 +48,7 @@ public class NewCompanyTabThreeFragmentTest extends AppTestCase {
 
 	/** 后台替身里种下的企业用户 1002 */
 	private JSONObject company() throws Exception {
-		Field db = BackendServer.class.getDeclaredField("db");
-		db.setAccessible(true);
-		return ((JSONObject) db.get(server)).getJSONArray("users").getJSONObject(1);
+		return server.data().getJSONArray("users").getJSONObject(1);
 	}
 
 	private void openCompanyTab() throws Exception {
