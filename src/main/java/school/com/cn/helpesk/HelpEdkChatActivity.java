@@ -1,27 +1,9 @@
 package school.com.cn.helpesk;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
-import school.com.cn.BaseActivity;
-import school.com.cn.R;
+import school.com.cn.PlainPageActivity;
 
 /**
  * 在线客服
  */
-public class HelpEdkChatActivity extends BaseActivity {
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.plain_page);
-		((TextView) findViewById(R.id.comm_top_bar_mid_text)).setText("在线客服");
-		findViewById(R.id.comm_top_bar_left_btn).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-	}
+public class HelpEdkChatActivity extends PlainPageActivity {
 }
