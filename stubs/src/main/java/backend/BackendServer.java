@@ -358,7 +358,7 @@ public class BackendServer implements HttpHandler {
         return out;
     }
 
-    /** 每完成一步 25：基本信息、教育经历、期望工作、实习经历 */
+    /** 基本信息、教育经历、期望工作各占三分之一（实习经历可跳过，不计） */
     private static int resumePer(JSONObject u) throws JSONException {
         JSONObject r = u.optJSONObject("resume");
         int n = 0;
@@ -366,8 +366,7 @@ public class BackendServer implements HttpHandler {
         if (u.getJSONArray("education").length() > 0) n++;
         if (r != null && !str(r, "jobIntentionId").isEmpty() && !str(r, "cityName").isEmpty()
                 && !str(r, "expectSalary").isEmpty() && !"0".equals(str(r, "expectSalary"))) n++;
-        if (u.getJSONArray("workExp").length() > 0) n++;
-        return n * 25;
+        return n * 100 / 3;
     }
 
     /** 全称、简称、所在岗位各占三分之一 */

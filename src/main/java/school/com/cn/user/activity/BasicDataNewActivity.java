@@ -449,7 +449,7 @@ public class BasicDataNewActivity extends BaseActivity implements OnClickListene
 		});
 		for (int i = 0; i < default_headpic_lay.getChildCount(); i++) {
 			if (default_headpic_lay.getChildAt(i) instanceof CircleImageView) {
-				final String path = "/data/data/school.com.cn/user_default" + i + ".png";
+				final String path = getApplicationInfo().dataDir + "/user_default" + i + ".png";
 				CircleImageView imageView = (CircleImageView) default_headpic_lay.getChildAt(i);
 				final File file = new File(path);
 				imageView.setOnClickListener(new OnClickListener() {
