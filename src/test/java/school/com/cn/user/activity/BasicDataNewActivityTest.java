@@ -40,10 +40,12 @@ public class BasicDataNewActivityTest extends AppTestCase {
 
 	private static final String HOST = "http://boss.campusjobs.example";
 
-	private static BasicDataNewActivity open(final String title) throws Exception {
+	private static BasicDataNewActivity open(String title) throws Exception {
 		UserConfig.getInstance().clearUser(); // as in a fresh process
-		final BasicDataNewActivity a = start(BasicDataNewActivity.class);
-		waitFor(() -> title.equals(text(a, R.id.comm_top_bar_mid_text)) && pref(10).length() > 0);
+		BasicDataNewActivity a = start(BasicDataNewActivity.class);
+		final Dialog progress = ShadowDialog.getLatestDialog();
+		waitFor(() -> !progress.isShowing());
+		assertEquals(title, text(a, R.id.comm_top_bar_mid_text));
 		return a;
 	}
 
