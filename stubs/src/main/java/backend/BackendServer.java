@@ -488,7 +488,7 @@ public class BackendServer implements HttpHandler {
             for (int j = 0; j < all.length(); j++) {
                 JSONObject pos = all.getJSONObject(j);
                 if (!"1".equals(pos.getString("posStatus"))
-                        || !types.isEmpty() && !types.contains(pos.getString("postTypeId"))
+                        || !types.isEmpty() && !underAny(types, pos.getString("postTypeId"))
                         || !cities.isEmpty() && !cities.contains(pos.getString("cityId"))) continue;
                 JSONObject o = new JSONObject(pos.toString());
                 o.put("userName", val(u, "userName"));
@@ -500,6 +500,14 @@ public class BackendServer implements HttpHandler {
             }
         }
         return out;
+    }
+
+    /** 职位类别在某个期望类别之下（类别编号逐级加长，如 1 > 101 > 10101） */
+    private static boolean underAny(Set<String> sorts, String sortId) {
+        for (String s : sorts) {
+            if (sortId.startsWith(s)) return true;
+        }
+        return false;
     }
 
     /** 分享页和网页：小的 HTML 页面 */
