@@ -27,7 +27,6 @@ public class WuerbaApplication extends Application {
 	public static IWXAPI api;
 
 	private String userName;
-	private String password;
 	private Map<String, User> contactList;
 
 	@Override
@@ -59,7 +58,6 @@ public class WuerbaApplication extends Application {
 	}
 
 	public void setPassword(String password) {
-		this.password = password;
 		getSharedPreferences(PREF_CHAT, MODE_PRIVATE).edit().putString("password", password).commit();
 	}
 
@@ -80,7 +78,6 @@ public class WuerbaApplication extends Application {
 	public void logout(EMCallBack callBack) {
 		ChatHXSDKHelper.getInstance().logout(callBack);
 		userName = null;
-		password = null;
 		contactList = null;
 		SharedPreferences.Editor editor = getSharedPreferences(PREF_CHAT, MODE_PRIVATE).edit();
 		editor.remove("username").remove("password").commit();
