@@ -73,10 +73,16 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 						SharedPreferencesKeeper.writeInfomation(HomeActivity.this, 2, data.getString("userId"));
 						SharedPreferencesKeeper.writeInfomation(HomeActivity.this, 3, "0");
 						SharedPreferencesKeeper.writeInfomation(HomeActivity.this, 10, data.getString("userName"));
-						SharedPreferencesKeeper.writeInfomation(HomeActivity.this, 13,
-								"http://img.campusjobs.example/" + data.getString("userPhoto"));
-						SharedPreferencesKeeper.writeInfomation(HomeActivity.this, 15, data.getString("personalChatName"));
-						SharedPreferencesKeeper.writeInfomation(HomeActivity.this, 16, data.getString("companyChatName"));
+						SharedPreferencesKeeper.writeInfomation(HomeActivity.this, 13, data.isNull("userPhoto") ? ""
+								: "http://img.campusjobs.example/" + data.getString("userPhoto"));
+						SharedPreferencesKeeper.writeInfomation(HomeActivity.this, 15, data.isNull("personalChatName") ? ""
+								: data.getString("personalChatName"));
+						SharedPreferencesKeeper.writeInfomation(HomeActivity.this, 16, data.isNull("companyChatName") ? ""
+								: data.getString("companyChatName"));
+						// 换了用户：版本与完成度回到未登录时的默认值，由版本选择页重新获取
+						SharedPreferencesKeeper.writeInfomation(HomeActivity.this, 5, "0");
+						SharedPreferencesKeeper.writeInfomation(HomeActivity.this, 22, "0");
+						SharedPreferencesKeeper.writeInfomation(HomeActivity.this, 23, "0");
 						startActivity(new Intent(HomeActivity.this, TwoChoiceActivity.class));
 						finish();
 					} else {

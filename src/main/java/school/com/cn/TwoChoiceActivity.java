@@ -152,9 +152,15 @@ public class TwoChoiceActivity extends BaseActivity implements View.OnClickListe
             }
             startActivity(intent_save);
         } else {
-            SharedPreferencesKeeper.writeInfomation(mContext, 5, "2");
-            Intent intent_person = new Intent(mContext, CompanyMainActivity.class);
-            startActivity(intent_person);
+            if (SharedPreferencesKeeper.readInfomation(mContext, 5).equals("0")) {
+                SharedPreferencesKeeper.writeInfomation(mContext, 5, "2");
+                Intent intent_person = new Intent(mContext, CompanyMainActivity.class);
+                startActivity(intent_person);
+            } else {
+                SharedPreferencesKeeper.writeInfomation(mContext, 5, "2");
+                Intent intent_person = new Intent(mContext, CompanyMainActivity.class);
+                startActivity(intent_person);
+            }
 
             finish();
         }

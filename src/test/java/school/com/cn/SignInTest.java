@@ -63,4 +63,19 @@ public class SignInTest extends AppTestCase {
 		assertEquals("-1", pref(3));
 		assertEquals("", pref(10) + pref(13) + pref(15) + pref(16));
 	}
+
+	@Test
+	public void userWithNoPhotoAfterAnotherUsersLogOutGetsOwnState() throws Exception {
+		// what the previous user's log out leaves behind
+		pref(5, "2");
+		pref(22, "100");
+		pref(23, "100");
+		signIn("13800000002", "654321");
+		waitFor(() -> home.isFinishing());
+		assertEquals("", pref(13));
+		assertEquals("0", pref(5));
+		start(TwoChoiceActivity.class, started(home));
+		waitFor(() -> "100".equals(pref(23)));
+		assertEquals("0", pref(22));
+	}
 }

@@ -79,6 +79,7 @@ public class NewZhaoPinFregment extends BaseFragment implements PullToRefreshLis
 				.findViewById(R.id.comm_top_bar_right_btn);
 		comm_top_bar_right_btn.setVisibility(View.VISIBLE);
 		comm_top_bar_right_btn.setBackgroundResource(R.drawable.img_share_app);
+		comm_top_bar_right_btn.setText("分享");
 		comm_top_bar_right_btn.setOnClickListener(new View.OnClickListener() {
 
 			@Override

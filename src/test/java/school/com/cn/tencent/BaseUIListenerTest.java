@@ -50,7 +50,7 @@ public class BaseUIListenerTest extends AppTestCase {
 		new ShareUtil(activity, "标题", "描述", "", "http://share.example/", "http://img.example/a.png").showChooseDialog();
 		ShadowDialog.getLatestDialog().findViewById(R.id.share_qq).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("errorMsg:未安装QQerrorDetail:null", ShadowToast.getTextOfLatestToast());
+		assertEquals("errorMsg:未安装QQerrorDetail:请先安装手机QQ再分享", ShadowToast.getTextOfLatestToast());
 
 		new BaseUIListener(activity).onCancel();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -28,7 +28,7 @@ public class Tencent {
         try {
             context.getPackageManager().getPackageInfo(QQ_PACKAGE, 0);
         } catch (PackageManager.NameNotFoundException e) {
-            listener.onError(new UiError(ERROR_NOT_INSTALLED, "未安装QQ", null));
+            listener.onError(new UiError(ERROR_NOT_INSTALLED, "未安装QQ", "请先安装手机QQ再分享"));
             return;
         }
         Intent intent = activity.getPackageManager().getLaunchIntentForPackage(QQ_PACKAGE);

@@ -41,21 +41,33 @@ public class SelectCityActivity extends BaseActivity {
 		if (cityList == null) {
 			cityList = new ArrayList<CityEntity>();
 		}
-		String[] names = new String[cityList.size()];
-		for (int i = 0; i < cityList.size(); i++) {
-			names[i] = cityList.get(i).getCityName();
-		}
-
-		ListView city_list = (ListView) findViewById(R.id.city_list);
-		city_list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
+		final ListView city_list = (ListView) findViewById(R.id.city_list);
+		showCities(city_list);
 		city_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// 省份下有城市时列出城市，否则返回所选城市
+				DatabaseService db = new DatabaseService(SelectCityActivity.this);
+				ArrayList<CityEntity> subList = db.getInfoList2(cityList.get(position).getCityId());
+				db.closeDatabase("school.db");
+				if (subList != null) {
+					cityList = subList;
+					showCities(city_list);
+					return;
+				}
 				Intent data = new Intent();
 				data.putExtra("city", cityList.get(position));
 				setResult(RESULT_OK, data);
 				finish();
 			}
 		});
+	}
+
+	private void showCities(ListView city_list) {
+		String[] names = new String[cityList.size()];
+		for (int i = 0; i < cityList.size(); i++) {
+			names[i] = cityList.get(i).getCityName();
+		}
+		city_list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
 	}
 }

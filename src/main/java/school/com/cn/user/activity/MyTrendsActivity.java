@@ -73,6 +73,7 @@ public class MyTrendsActivity extends BaseActivity implements View.OnClickListen
         comm_top_bar_right_btn = (Button) findViewById(R.id.comm_top_bar_right_btn);
         comm_top_bar_right_btn.setVisibility(View.VISIBLE);
         comm_top_bar_right_btn.setBackgroundResource(R.drawable.publish);
+        comm_top_bar_right_btn.setText("发布");
         comm_top_bar_mid_text.setText(R.string.my_trends_title);
         //底部输入框
         send_btn = (TextView) findViewById(R.id.send_btn);

@@ -71,6 +71,7 @@ public class SystemMsgDetailActivity extends BaseActivity {
 		comm_top_bar_right_btn.setVisibility(View.VISIBLE);
 		Util.setDrowableLeft(this, comm_top_bar_right_btn,
 				R.drawable.img_share_app);
+		comm_top_bar_right_btn.setText("分享");
 		comm_top_bar_right_btn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
