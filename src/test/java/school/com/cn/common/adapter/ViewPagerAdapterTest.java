@@ -2,6 +2,7 @@ package school.com.cn.common.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -18,6 +19,8 @@ import java.util.concurrent.Callable;
 import school.com.cn.AppTestCase;
 import school.com.cn.HomeActivity;
 import school.com.cn.WuerbaApplication;
+import school.com.cn.common.chat.UserDao;
+import school.com.cn.common.db.DBOpenHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -62,6 +65,9 @@ public class ViewPagerAdapterTest extends AppTestCase {
 			}
 		});
 		assertEquals("c13800000002", EMChatManager.getInstance().getCurrentUser());
+		// the sign-in ends by saving the fixed contacts; waiting for them keeps its thread out of later tests
+		waitFor(() -> DatabaseUtils.queryNumEntries(DBOpenHelper.getInstance(activity).getReadableDatabase(),
+				UserDao.TABLE_NAME) == 2);
 	}
 
 	@Test
