@@ -99,13 +99,14 @@ public class TwoChoiceActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void logout() {
+        final String userId = SharedPreferencesKeeper.readInfomation(mContext, 2);
         new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... params) {
 
                 String url = "http://api.campus.example/send/deleteSendDeviceToken.do";
                 List<NameValuePair> param = new ArrayList<NameValuePair>();
-                param.add(new BasicNameValuePair("userId", SharedPreferencesKeeper.readInfomation(mContext, 2)));
+                param.add(new BasicNameValuePair("userId", userId));
                 param.add(new BasicNameValuePair("deviceToken", SharedPreferencesKeeper.readInfomation(mContext, 14)));
                 param.add(new BasicNameValuePair("platForm", "1"));
 
@@ -191,17 +192,17 @@ public class TwoChoiceActivity extends BaseActivity implements View.OnClickListe
             Toast.makeText(this, R.string.User_name_cannot_be_empty, Toast.LENGTH_SHORT).show();
             return;
         }
-        if (TextUtils.isEmpty("CHAT_PASSWORD_PLACEHOLDER")) {
+        if (TextUtils.isEmpty(getString(R.string.chat_password))) {
             Toast.makeText(this, R.string.Password_cannot_be_empty, Toast.LENGTH_SHORT).show();
             return;
         }
 
-        EMChatManager.getInstance().login(username, "CHAT_PASSWORD_PLACEHOLDER", new EMCallBack() {
+        EMChatManager.getInstance().login(username, getString(R.string.chat_password), new EMCallBack() {
 
             @Override
             public void onSuccess() {
                 WuerbaApplication.getInstance().setUserName(username);
-                WuerbaApplication.getInstance().setPassword("CHAT_PASSWORD_PLACEHOLDER");
+                WuerbaApplication.getInstance().setPassword(getString(R.string.chat_password));
 
                 try {
                     // ** 加载所有本地群和会话

@@ -9,6 +9,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import school.com.cn.company.CompanyBasicDataActivty;
@@ -20,6 +22,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class TwoChoiceActivityTest extends AppTestCase {
 
@@ -107,7 +111,13 @@ public class TwoChoiceActivityTest extends AppTestCase {
 		choose(a, R.id.version_person);
 		chatUser("p13800000001");
 		a = start(TwoChoiceActivity.class);
+		// 注销请求在键值清空之后才发出，也带着原来的 userId
+		List<Runnable> later = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(later::add);
 		a.findViewById(R.id.btn_loyout).performClick();
+		for (Runnable r : later) {
+			r.run();
+		}
 		assertEquals(HomeActivity.class.getName(), started(a).getComponent().getClassName());
 		assertTrue(a.isFinishing());
 		assertEquals("-1", pref(3));

@@ -130,7 +130,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
-		final String password = "CHAT_PASSWORD_PLACEHOLDER";
+		final String password = activity.getString(R.string.chat_password);
 		if (TextUtils.isEmpty(password)) {
 			Toast.makeText(activity, R.string.Password_cannot_be_empty,
 					Toast.LENGTH_SHORT).show();

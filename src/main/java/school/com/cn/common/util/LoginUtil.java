@@ -24,7 +24,6 @@ import school.com.cn.common.chat.UserDao;
  * 登录聊天服务器（与 TwoChoiceActivity.login 相同）
  */
 public class LoginUtil {
-	private static final String PASSWORD = "CHAT_PASSWORD_PLACEHOLDER";
 	private Activity activity;
 
 	public LoginUtil(Activity activity) {
@@ -41,12 +40,12 @@ public class LoginUtil {
 			return;
 		}
 
-		EMChatManager.getInstance().login(username, PASSWORD, new EMCallBack() {
+		EMChatManager.getInstance().login(username, activity.getString(R.string.chat_password), new EMCallBack() {
 
 			@Override
 			public void onSuccess() {
 				WuerbaApplication.getInstance().setUserName(username);
-				WuerbaApplication.getInstance().setPassword(PASSWORD);
+				WuerbaApplication.getInstance().setPassword(activity.getString(R.string.chat_password));
 
 				try {
 					// 加载所有本地群和会话

@@ -149,7 +149,7 @@ public class NewChoiceActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         
-            final String password = "CHAT_PASSWORD";
+            final String password = getString(R.string.chat_password);
             if (TextUtils.isEmpty(password)) {
                 Toast.makeText(this, R.string.Password_cannot_be_empty, Toast.LENGTH_SHORT).show();
                 return;

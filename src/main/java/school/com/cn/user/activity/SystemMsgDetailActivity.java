@@ -100,6 +100,7 @@ public class SystemMsgDetailActivity extends BaseActivity {
 		// 取消滚动条（右侧滚动条等）白边效果
 		webView.getSettings().setUseWideViewPort(true);
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+		webView.setWebViewClient(new MyCustomWebViewClient());
 		webView.loadUrl(url);
 
 		webView.setWebChromeClient(new WebChromeClient() {
@@ -171,7 +172,9 @@ public class SystemMsgDetailActivity extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
 			webView.goBack();
 		} else {
-			finish();
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
+				finish();
+			}
 			return super.onKeyDown(keyCode, event);
 		}
 

@@ -1,6 +1,7 @@
 package school.com.cn.user.activity;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import com.easemob.chat.EMChatManager;
 
@@ -63,6 +64,10 @@ public class NewChoiceActivityTest extends AppTestCase {
 		NewChoiceActivity a = open("1001", "2");
 		a.findViewById(R.id.version_person).performClick();
 		chatUser("p13800000001");
+		// 聊天密码取自设置，与其他登录处相同
+		final SharedPreferences chat = a.getSharedPreferences("chat_user", 0);
+		final String password = a.getString(R.string.chat_password);
+		waitFor(() -> password.equals(chat.getString("password", null)));
 		assertEquals(MainActivity.class.getName(), started(a).getComponent().getClassName());
 		assertEquals("1", pref(5));
 		assertTrue(a.isFinishing());

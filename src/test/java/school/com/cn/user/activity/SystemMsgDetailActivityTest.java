@@ -2,6 +2,7 @@ package school.com.cn.user.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -35,5 +36,11 @@ public class SystemMsgDetailActivityTest extends AppTestCase {
 		share.findViewById(R.id.share_wx_friend).performClick();
 		assertFalse(share.isShowing());
 		assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
+
+		// 音量键不关页面，返回键关
+		a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(a.isFinishing());
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(a.isFinishing());
 	}
 }
