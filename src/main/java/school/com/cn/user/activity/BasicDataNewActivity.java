@@ -524,8 +524,8 @@ public class BasicDataNewActivity extends BaseActivity implements OnClickListene
 					Map<String, Object> map = new HashMap<String, Object>();
 					map.put("userId", SharedPreferencesKeeper.readInfomation(mBaseContext, 2));
 					map.put("type", "userHead");
-					if (protraitPath == null) {
-						showToastMsg("图片获取失败，请稍后重试");
+					if (protraitPath == null || !protraitFile.exists()) {
+						imhandler.sendMessage(imhandler.obtainMessage(1, "图片获取失败，请稍后重试"));
 					} else {
 						Map<String, File> files = new HashMap<String, File>();
 						if (files.size() == 0) {

@@ -223,9 +223,13 @@ public class BasicDataNewActivityTest extends AppTestCase {
 		assertTrue(camera.hasExtra(MediaStore.EXTRA_OUTPUT));
 		a.findViewById(R.id.headpic_lay).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.from_album_btn).performClick();
-		Intent album = started(a).getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent chooser = started(a);
+		Intent album = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_PICK, album.getAction());
 		assertEquals("image/*", album.getType());
+		// the gallery app wrote no cropped file: nothing to upload, and the progress closes
+		Shadows.shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent());
+		waitToast("图片获取失败，请稍后重试");
 
 		a.findViewById(R.id.headpic_lay).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
