@@ -558,6 +558,7 @@ public class BasicDataNewActivity extends BaseActivity implements OnClickListene
 					}
 				} catch (AppException e) {
 					e.printStackTrace();
+					imhandler.sendEmptyMessage(-1);
 				}
 			}
 		}.start();
