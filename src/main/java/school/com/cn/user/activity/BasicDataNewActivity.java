@@ -143,8 +143,8 @@ public class BasicDataNewActivity extends BaseActivity implements OnClickListene
 				entity.setList(db.getChildJobList(rootList.get(i).getSortId()));
 				posList.add(entity);
 			}
-			db.closeDatabase("school.db");
 		}
+		db.closeDatabase("school.db");
 	}
 
 	private void initView() {
@@ -238,10 +238,10 @@ public class BasicDataNewActivity extends BaseActivity implements OnClickListene
 				else{
 					DatabaseService db = new DatabaseService(activity);
 					univsCode = db.getUnivsCode(school_name.getText().toString().trim());
+					db.closeDatabase("school.db");
 					if("".equals(univsCode)){
 						showToastMsg("请重新填写学校名称");
 					}else{
-						db.closeDatabase("school.db");
 						if("".equals(major_name.getText().toString())){
 							showToastMsg("专业名称不能为空");
 						}else if("".equals(edu_background.getText().toString())){
@@ -303,7 +303,7 @@ public class BasicDataNewActivity extends BaseActivity implements OnClickListene
 			public void onClick(View v) {
 				if(!is_had_pic)
 					ToastDialog.showToast(activity, "请上传头像");
-				else if("".equals(name.getText().toString())||"null".equals(name))
+				else if("".equals(name.getText().toString())||"null".equals(name.getText().toString()))
 					ToastDialog.showToast(activity, "名字不能为空");
 				else if(sex.getTag()==null||"".equals(sex.getTag().toString()))
 					ToastDialog.showToast(activity, "性别不能为空");
@@ -985,6 +985,7 @@ public class BasicDataNewActivity extends BaseActivity implements OnClickListene
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastDialog.showToast(activity, getString(R.string.xml_parser_failed));
 			}
 		}
 	}
