@@ -130,10 +130,10 @@ public class ChooseUnivsNameActivity extends BaseActivity implements
 					DatabaseService db = new DatabaseService(context);
 					String univsCode = db.getUnivsCode(resume_name.getText()
 							.toString().trim());
+					db.closeDatabase("school.db");
 					// An empty code means the typed name matches no school. The break keeps the
 					// screen open for another try.
 					if (!"".equals(univsCode)) {
-						db.closeDatabase("school.db");
 						Intent intent = new Intent();
 						intent.putExtra("code", univsCode);
 						intent.putExtra("name", resume_name.getText().toString()
