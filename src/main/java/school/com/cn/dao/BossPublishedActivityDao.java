@@ -39,7 +39,8 @@ public class BossPublishedActivityDao {
                     // Callers must check the result type.
                     if(!"0".equals(result.toString())) {
                         JSONObject object = new JSONObject(result.toString());
-                        // If code is not 0, or data is the literal "null", neither callback fires.
+                        // A code other than 0 sends the server's msg to failed; data of the literal
+                        // "null" delivers an empty list.
                         if (object.getInt("code") == 0) {
                             if (!object.getString("data").equals("null")) {
                                 JSONArray jsonArr = object.getJSONArray("data");
@@ -69,13 +70,20 @@ public class BossPublishedActivityDao {
                                         list.add(post);
                                     }
                                 }
-                                HttpNet.handler.post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        callBack.success(list);
-                                    }
-                                });
                             }
+                            HttpNet.handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    callBack.success(list);
+                                }
+                            });
+                        } else {
+                            HttpNet.handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    callBack.failed(object.optString("msg"));
+                                }
+                            });
                         }
                     }else{
                         HttpNet.handler.post(new Runnable() {

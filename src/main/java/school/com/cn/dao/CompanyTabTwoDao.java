@@ -13,7 +13,7 @@ public class CompanyTabTwoDao {
 
     /**
      * Reduces the server's counters to a single summary string, which is delivered through
-     * success.
+     * success. A body of "0", another code or an unreadable reply goes to failed.
      */
     public static void LoadDataTask(final int method, String url, final HashMap<String, String> params, final BaseCallBack callBack) {
         HttpNet.doHttpRequest(method, url, params, new BaseCallBack() {
@@ -64,10 +64,30 @@ public class CompanyTabTwoDao {
                                 });
                             }
 
+                        } else {
+                            HttpNet.handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    callBack.failed(object.optString("msg"));
+                                }
+                            });
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        HttpNet.handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callBack.failed(e);
+                            }
+                        });
                     }
+                } else {
+                    HttpNet.handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callBack.failed("网络请求超时");
+                        }
+                    });
                 }
 
             }

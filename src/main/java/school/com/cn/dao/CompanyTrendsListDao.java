@@ -75,6 +75,13 @@ public class CompanyTrendsListDao {
                                     callBack.success(temp);
                                 }
                             });
+                        } else {
+                            HttpNet.handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    callBack.failed(object.optString("msg"));
+                                }
+                            });
                         }
                     } catch (final JSONException e) {
                         HttpNet.handler.post(new Runnable() {

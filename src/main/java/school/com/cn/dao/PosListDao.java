@@ -61,6 +61,13 @@ public class PosListDao {
                                     callBack.success(temp);
                                 }
                             });
+                        } else {
+                            HttpNet.handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    callBack.failed(object.optString("msg"));
+                                }
+                            });
                         }
                     } catch (JSONException e) {
 

@@ -36,7 +36,8 @@ public class PublishPosDao {
                     try {
                         JSONObject object = new JSONObject(result.toString());
                         ArrayList<PostEntity> list = new ArrayList<>();
-                        // The list is delivered only when "code" is 0.
+                        // The list is delivered only when "code" is 0; any other code sends the
+                        // server's msg to failed.
                         if (object.getInt("code") == 0) {
                             JSONArray data = object.getJSONArray("data");
                             // An empty "data" array still yields a success with an empty list.
@@ -65,6 +66,13 @@ public class PublishPosDao {
                                 @Override
                                 public void run() {
                                     callBack.success(list);
+                                }
+                            });
+                        } else {
+                            HttpNet.handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    callBack.failed(object.optString("msg"));
                                 }
                             });
                         }

@@ -37,7 +37,7 @@ public class ResumeListDao {
                     try {
                         JSONObject object = new JSONObject(result.toString());
                         // The list is delivered only when "code" is 0. An empty "data" array gives
-                        // an empty list.
+                        // an empty list. Any other code sends the server's msg to failed.
                         if (object.getInt("code") == 0) {
                             JSONArray data = object.getJSONArray("data");
                             for(int i = 0 ; i < data.length() ; i++){
@@ -77,6 +77,13 @@ public class ResumeListDao {
                                 @Override
                                 public void run() {
                                     callBack.success(temp);
+                                }
+                            });
+                        } else {
+                            HttpNet.handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    callBack.failed(object.optString("msg"));
                                 }
                             });
                         }

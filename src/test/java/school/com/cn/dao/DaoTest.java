@@ -234,6 +234,22 @@ public class DaoTest extends AppTestCase {
 	}
 
 	@Test
+	public void errorCodesAndBadRepliesReachFailed() throws Exception {
+		Call[] calls = { (url, cb) -> PosListDao.getDataInfo(HttpNet.POST, url, form(), cb),
+				(url, cb) -> PublishPosDao.getDataInfo(HttpNet.POST, url, form(), cb),
+				(url, cb) -> BossPublishedActivityDao.getDataInfo(HttpNet.POST, url, form(), "", "", "", "", cb),
+				(url, cb) -> ResumeListDao.getDataInfo(HttpNet.POST, url, form(), cb),
+				(url, cb) -> CompanyTrendsListDao.getDataInfo(HttpNet.POST, url, form(), cb),
+				(url, cb) -> CompanyTabTwoDao.LoadDataTask(HttpNet.POST, url, form(), cb) };
+		for (Call c : calls) {
+			assertEquals("出错了", call("failed", json(4, "null"), c));
+		}
+		assertEquals(0, ((List<?>) call("success", json(0, "null"), calls[2])).size());
+		assertEquals("网络请求超时", call("failed", null, calls[5]));
+		assertTrue(call("failed", json(0, "{\"one\":3}"), calls[5]) instanceof JSONException);
+	}
+
+	@Test
 	public void computingDaosTurnTheAnswerIntoTextsAndCodes() throws Exception {
 		assertEquals("暂无新消息", call("success", "{\"code\":\"0\",\"msg\":\"\",\"data\":0}",
 				(url, cb) -> CompanyTabTwoDao.LoadDataTask(HttpNet.POST, url, form(), cb)));
