@@ -59,7 +59,7 @@ public class PersonalMeinActivityDao {
                 HttpNet.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        callBack.success(data);
+                        callBack.failed(data);
                     }
                 });
             }
@@ -86,7 +86,7 @@ public class PersonalMeinActivityDao {
                 HttpNet.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        callBack.success(data);
+                        callBack.failed(data);
                     }
                 });
             }

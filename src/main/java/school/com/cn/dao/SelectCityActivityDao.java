@@ -15,7 +15,7 @@ import school.com.cn.common.http.HttpNet;
 public class SelectCityActivityDao {
     /**
      * Turns the upload response into an int for the caller: 0 when "code" is 0, -3 for any other
-     * code, and -1 when the raw body is "0".
+     * code, and -1 when the raw body is "0". An unreadable reply and a failed request go to failed.
      */
     public static void uploadCity(int method, final String url, HashMap<String, String> params,
                                   final BaseCallBack callBack) {
@@ -41,6 +41,7 @@ public class SelectCityActivityDao {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    callBack.failed(e);
                                 }
                             }
                         });
@@ -54,6 +55,12 @@ public class SelectCityActivityDao {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    HttpNet.handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callBack.failed(e);
+                        }
+                    });
                 }
             }
 
@@ -62,7 +69,7 @@ public class SelectCityActivityDao {
                 HttpNet.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        callBack.success(data);
+                        callBack.failed(data);
                     }
                 });
             }
