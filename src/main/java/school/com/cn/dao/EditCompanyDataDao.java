@@ -39,11 +39,12 @@ public class EditCompanyDataDao {
                             HttpNet.handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // If msg cannot be read, no callback fires.
+                                    // If msg cannot be read, the parse-error message is sent.
                                     try {
                                         CallBack.success(object.getString("msg"));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        CallBack.success("数据解析异常");
                                     }
                                 }
                             });

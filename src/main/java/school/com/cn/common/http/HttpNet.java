@@ -78,11 +78,11 @@ public class HttpNet {
 
     public static void doHttpRequestWithFile(String url, HashMap<String, Object> hashMap,Map<String, File> fileMap, final BaseCallBack callBack) {
         try {
-            // No deviceInfo or appType is added. On IOException only the stack trace is printed,
-            // and callBack gets neither result.
+            // No deviceInfo or appType is added. An IOException is passed to callBack.failed.
             OkHttpManager.getInstance()._postAsyn(url,callBack,fileMap,hashMap);
         } catch (IOException e) {
             e.printStackTrace();
+            callBack.failed(e);
         }
     }
 }
