@@ -268,6 +268,7 @@ public class DatabaseService {
 		}
 		db.setTransactionSuccessful();
 		db.endTransaction();
+		stat.close();
 		db.close();
 		try {
 			// 如果没有读到数据则重新加载到本地数据库
@@ -301,10 +302,11 @@ public class DatabaseService {
 		}
 		db.setTransactionSuccessful();
 		db.endTransaction();
+		stat.close();
 		db.close();
 		try {
 			// 如果没有读到数据则重新加载到本地数据库
-			if (!judgePostDataAvailability()) {
+			if (getUnivsList() == null) {
 				context.deleteDatabase("school.db");
 				DBManager dbHelper = new DBManager(context);
 				dbHelper.openDatabase();
@@ -333,6 +335,7 @@ public class DatabaseService {
 		}
 		db.setTransactionSuccessful();
 		db.endTransaction();
+		stat.close();
 		db.close();
 		try {
 			// 如果没有读到数据则重新加载到本地数据库
@@ -364,6 +367,7 @@ public class DatabaseService {
 		}
 		db.setTransactionSuccessful();
 		db.endTransaction();
+		stat.close();
 		db.close();
 	}
 
@@ -468,6 +472,7 @@ public class DatabaseService {
 		}
 		db.setTransactionSuccessful();
 		db.endTransaction();
+		stat.close();
 		db.close();
 	}
 
