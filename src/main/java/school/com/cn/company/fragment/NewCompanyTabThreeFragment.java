@@ -382,7 +382,11 @@ public class NewCompanyTabThreeFragment extends Fragment implements
                             } else {
                                 config.setCom_full_name("");// 避免跳转至编辑页面公司长名称显示null
                             }
-                            config.setCom_simple_name(companyShortName);
+                            if (!"null".equals(companyShortName)) {
+                                config.setCom_simple_name(companyShortName);
+                            } else {
+                                config.setCom_simple_name("");// 避免页头与分享内容显示null
+                            }
                             config.setCom_size_id(companyScale);
                             config.setCom_size(idToName(companyScale));
                             if (!"null".equals(companyWebPage)) {
@@ -583,14 +587,20 @@ public class NewCompanyTabThreeFragment extends Fragment implements
                             }
                         }
                         config.setPostList(list);
-                        if(config.getPos_size() == 0){
-                            startActivity(new Intent(activity, UpdatePosActivity.class));
-                        }else {
-                            startActivity(new Intent(activity, PublishPosActivity.class));
+                        config.setPos_size(list.size());
+                        if (isAdded()) {
+                            if(config.getPos_size() == 0){
+                                startActivity(new Intent(activity, UpdatePosActivity.class));
+                            }else {
+                                startActivity(new Intent(activity, PublishPosActivity.class));
+                            }
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (isAdded()) {
+                        ToastDialog.showToast(activity, getString(R.string.xml_parser_failed));
+                    }
                 }
             }
         }

@@ -13,7 +13,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,10 +36,12 @@ import school.com.cn.user.entity.CompanyConfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class NewCompanyTabThreeFragmentTest extends AppTestCase {
 
+	private ActivityController<CompanyMainActivity> controller;
 	private CompanyMainActivity main;
 	private View root;
 
@@ -53,7 +57,8 @@ public class NewCompanyTabThreeFragmentTest extends AppTestCase {
 
 	private void openCompanyTab() throws Exception {
 		signedInAs("1002", "2");
-		main = start(CompanyMainActivity.class);
+		controller = Robolectric.buildActivity(CompanyMainActivity.class).setup();
+		main = controller.get();
 		main.findViewById(R.id.tab_company).performClick();
 		// 公司页是容器里的第二个
 		root = ((ViewGroup) main.findViewById(R.id.company_container)).getChildAt(1);
@@ -112,6 +117,15 @@ public class NewCompanyTabThreeFragmentTest extends AppTestCase {
 
 		company().getJSONObject("company").put("positions", new JSONArray());
 		assertEquals(UpdatePosActivity.class.getName(), opens(R.id.publish_lay));
+	}
+
+	@Test
+	public void publishAnsweredAfterLeavingOpensNothing() throws Exception {
+		openCompanyTab();
+		root.findViewById(R.id.publish_lay).performClick();
+		controller.pause().stop().destroy();
+		waitFor(() -> !CompanyConfig.getInstance().getPublishPostList().isEmpty());
+		assertNull(started(main));
 	}
 
 	@Test
