@@ -9,6 +9,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.math.BigInteger;
+
 import school.com.cn.BaseActivity;
 import school.com.cn.R;
 import school.com.cn.common.util.ToastDialog;
@@ -65,13 +67,13 @@ public class CompanyEditSalaryActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.comm_top_bar_right_btn:
-			// The empty check has to come first because Integer.valueOf("") throws. Text that is
-			// not an int, or is out of range, still throws. Equal bounds such as 5 and 5 pass.
+			// The empty check has to come first because new BigInteger("") throws. Text that is
+			// not a whole number still throws. Equal bounds such as 5 and 5 pass.
 			if ("".equals(from_edittext.getText().toString()) || "".equals(to_edittext.getText().toString())) {
 				ToastDialog.showToast(mContext, "请输入完整的薪资范围");
 			}
-			else if (Integer.valueOf(from_edittext.getText().toString()) >
-			Integer.valueOf(to_edittext.getText().toString())) {
+			else if (new BigInteger(from_edittext.getText().toString()).compareTo(
+			new BigInteger(to_edittext.getText().toString())) > 0) {
 				ToastDialog.showToast(mContext, "最低工资不得大于最高工资");
 			}
 			else {

@@ -49,4 +49,11 @@ public class CompanyEditSalaryActivityTest extends AppTestCase {
 		assertEquals("最低工资不得大于最高工资", ShadowToast.getTextOfLatestToast());
 		assertFalse(a.isFinishing());
 	}
+
+	@Test
+	public void salaryBeyondIntIsCompared() {
+		CompanyEditSalaryActivity a = editing("10000000000", "6");
+		a.findViewById(R.id.comm_top_bar_right_btn).performClick();
+		assertEquals("最低工资不得大于最高工资", ShadowToast.getTextOfLatestToast());
+	}
 }
