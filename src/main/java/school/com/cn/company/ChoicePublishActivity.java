@@ -199,6 +199,7 @@ public class ChoicePublishActivity extends BaseActivity implements View.OnClickL
 		if (!AppManager.isNetworkConnected(mContext)) {
 			pos_curLvDataState = 5;
 			footer_textview.setText("网络无连接");
+			footer_progressbar.setVisibility(View.GONE);
 			pos_loading = false;
 			if (listview_action == 2) {
 				listView.onRefreshComplete("最近更新："+new Date().toLocaleString());
@@ -210,10 +211,10 @@ public class ChoicePublishActivity extends BaseActivity implements View.OnClickL
 			if (pos_pageIndex < 1) 
 				pos_pageIndex = 1;
 		}else {
+			pos_loading = true;
 			new Thread(){
 				public void run() {
 					// The page number sent is pos_pageIndex as read when the thread runs.
-					pos_loading = true;
 					Message message = handler.obtainMessage();
 					try {
 						String url = "http://api.example/position/getPositionListByUserId.do";
@@ -306,6 +307,10 @@ public class ChoicePublishActivity extends BaseActivity implements View.OnClickL
 			}else if (msg.what == - 1) {
 				pos_curLvDataState = 5;
 				footer_textview.setText(msg.obj.toString());
+				// A failed load-more gives its page back, so the next scroll asks for it again. A
+				// refresh in between has already set page 1, which stays.
+				if (msg.arg1 == 3 && pos_pageIndex > 1)
+					pos_pageIndex--;
 			}else if(msg.what == 0){
 				// An empty first page clears the list (state 6), while an empty later page only
 				// marks the end.

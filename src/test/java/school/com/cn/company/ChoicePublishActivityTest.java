@@ -70,4 +70,27 @@ public class ChoicePublishActivityTest extends AppTestCase {
 		assertEquals(14, list.getCount());
 		assertTrue(texts(list).contains("新职位7"));
 	}
+
+	@Test
+	public void failedPageAskedAgainOnNextScroll() throws Exception {
+		JSONArray positions = server.data().getJSONArray("users").getJSONObject(1)
+				.getJSONObject("company").getJSONArray("positions");
+		for (int i = 0; i < 9; i++) {
+			positions.put(new JSONObject(positions.getJSONObject(0).toString()).put("posId", "40" + i)
+					.put("postName", "新职位" + i));
+		}
+		// 第二页唯一的职位缺城市，这一页载入失败
+		Object city = positions.getJSONObject(10).remove("cityName");
+		signedInAs("1002", "2");
+		final ChoicePublishActivity a = start(ChoicePublishActivity.class, fromResume());
+		final ListView list = (ListView) a.findViewById(R.id.listview);
+		waitFor(() -> list.getCount() == 12);
+		a.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor(() -> texts(list).contains("cityName"));
+
+		positions.getJSONObject(10).put("cityName", city);
+		a.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor(() -> texts(a.getWindow().getDecorView()).contains("已全部加载"));
+		assertTrue(texts(list).contains("新职位8"));
+	}
 }
