@@ -16,6 +16,7 @@ import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
@@ -133,34 +134,40 @@ public class PosToShareActivity extends BaseActivity implements View.OnClickList
 		return hasWx;
 	}
 
-	// 分享到朋友圈
+	// 分享到朋友圈，缩略图需联网下载，放在子线程
 	private void sendToFriendsCircle() {
+		new Thread() {
+			@Override
+			public void run() {
+				WXWebpageObject webpage = new WXWebpageObject();
+				webpage.webpageUrl = getShareUrl();
+				WXMediaMessage msg = new WXMediaMessage(webpage);
 
-		WXWebpageObject webpage = new WXWebpageObject();
-		webpage.webpageUrl = getShareUrl();
-		WXMediaMessage msg = new WXMediaMessage(webpage);
+				try {
+					URL url = new URL(img_url);
+					// Any failure in fetching, decoding or scaling is swallowed, so the share still
+					// goes out, just without a thumbnail.
+					InputStream in = url.openStream();
+					Bitmap bmp = BitmapFactory.decodeStream(in);
+					in.close();
+					// The thumbnail is always 120x120, whatever the source size; the full-size bitmap
+					// is recycled once the scaled copy exists.
+					Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 120, 120, true);
+					bmp.recycle();
+					msg.thumbData = Util.bmpToByteArray(thumbBmp, true); // 设置缩略图
+				} catch (Exception e) {
+				}
 
-		try {
-			URL url = new URL(img_url);
-			// Any failure in fetching, decoding or scaling is swallowed, so the share still goes
-			// out, just without a thumbnail.
-			Bitmap bmp = BitmapFactory.decodeStream(url.openStream());
-			// The thumbnail is always 120x120, whatever the source size; the full-size bitmap is
-			// recycled once the scaled copy exists.
-			Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 120, 120, true);
-			bmp.recycle();
-			msg.thumbData = Util.bmpToByteArray(thumbBmp, true); // 设置缩略图
-		} catch (Exception e) {
-		}
+				msg.title = setShareContent();
+				msg.description = setShareDesc();
 
-		msg.title = setShareContent();
-		msg.description = setShareDesc();
-
-		SendMessageToWX.Req req = new SendMessageToWX.Req();
-		req.transaction = buildTransaction("webpage");
-		req.message = msg;
-		req.scene = SendMessageToWX.Req.WXSceneTimeline; // 放到朋友圈
-		WuerbaApplication.api.sendReq(req);
+				SendMessageToWX.Req req = new SendMessageToWX.Req();
+				req.transaction = buildTransaction("webpage");
+				req.message = msg;
+				req.scene = SendMessageToWX.Req.WXSceneTimeline; // 放到朋友圈
+				WuerbaApplication.api.sendReq(req);
+			}
+		}.start();
 	}
 
 	private String buildTransaction(final String type) {

@@ -50,6 +50,7 @@ public class PosToShareActivityTest extends AppTestCase {
 		filter.addCategory(Intent.CATEGORY_LAUNCHER);
 		pm.addIntentFilterForActivity(launcher, filter);
 		a.findViewById(R.id.share_btn).performClick();
+		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
 		assertEquals("com.tencent.mm", started(a).getComponent().getPackageName());
 		assertEquals("position", pref(28));
 	}
