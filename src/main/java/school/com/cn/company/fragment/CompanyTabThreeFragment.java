@@ -265,7 +265,7 @@ public class CompanyTabThreeFragment extends Fragment implements View.OnClickLis
 		if (resultCode == -1 ) {
 			switch (requestCode) {
 			case REQUEST_CHECK:
-				Util.setDrowableRight(activity, notice, R.drawable.notice_left);
+				Util.setDrowableLeft(activity, notice, R.drawable.notice_left);
 				notice.setVisibility(View.VISIBLE);
 				notice.setText("认证中");
 				notice.setClickable(false);
@@ -324,6 +324,7 @@ public class CompanyTabThreeFragment extends Fragment implements View.OnClickLis
 							}	
 						}
 						config.setPostList(list);
+						config.setPos_size(list.size());
 						if(isAdded()){
 							if(config.getPos_size()==0){
 								startActivity(new Intent(activity,UpdatePosActivity.class));
@@ -334,6 +335,10 @@ public class CompanyTabThreeFragment extends Fragment implements View.OnClickLis
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if(isAdded()){
+						ToastDialog.showToast(activity,
+								getString(R.string.xml_parser_failed));
+					}
 				}
 			} else {
 				if(isAdded()){
@@ -478,7 +483,11 @@ public class CompanyTabThreeFragment extends Fragment implements View.OnClickLis
 						}else{
 							config.setCom_full_name("");
 						}
-						config.setCom_simple_name(companyShortName);
+						if(!"null".equals(companyShortName)){
+							config.setCom_simple_name(companyShortName);
+						}else{
+							config.setCom_simple_name("");
+						}
 						
 						config.setCom_size_id(disname);
 						config.setCom_size(idToName(disname));
