@@ -1,10 +1,17 @@
 package school.com.cn.user.activity;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Shadows;
 
 import school.com.cn.AppTestCase;
 import school.com.cn.R;
@@ -37,5 +44,36 @@ public class CommPOSListActivityTest extends AppTestCase {
 		assertEquals("301", detail.getStringExtra("posId"));
 		assertEquals("1002", detail.getStringExtra("userId"));
 		assertEquals("Java开发工程师", detail.getStringExtra("posName"));
+	}
+
+	@Test
+	public void failedLoadMoreAsksForTheSamePageAgain() throws Exception {
+		signedInAs("1001", "1");
+		UserConfig user = UserConfig.getInstance();
+		user.clearUser();
+		user.wish_position_id = "10101";
+		user.work_city_id = "101";
+		JSONArray positions = server.data().getJSONArray("users").getJSONObject(1)
+				.getJSONObject("company").getJSONArray("positions");
+		for (int i = 0; i < 10; i++) { // 11 open Java positions in 北京: a full page and one more
+			positions.put(new JSONObject(positions.getJSONObject(0).toString()).put("posId", "31" + i));
+		}
+		final CommPOSListActivity a = start(CommPOSListActivity.class);
+		final TextView footer = (TextView) a.findViewById(R.id.listview_foot_more);
+		ListView list = (ListView) a.findViewById(R.id.resume_list);
+		waitFor(() -> "加载更多".equals(footer.getText().toString()));
+		Object users = server.data().remove("users"); // the backend fails page 2
+		toFooter(list);
+		waitFor(() -> "网络异常，请稍后重试".equals(footer.getText().toString()));
+		server.data().put("users", users);
+		toFooter(list);
+		waitFor(() -> "已全部加载".equals(footer.getText().toString()));
+		assertEquals(13, list.getAdapter().getCount()); // pull header + 11 positions + footer
+	}
+
+	private static void toFooter(ListView list) {
+		list.setSelection(list.getAdapter().getCount() - 1);
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		Shadows.shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 }
