@@ -259,6 +259,10 @@ public class NewZhaoPinFregment extends BaseFragment implements PullToRefreshLis
 					footer_textview.setText("加载更多");
 				}
 			} else if (msg.what == -1) {
+				// A failed load-more steps the page number back, so the next scroll asks for it again.
+				if (msg.arg1 == 3) {
+					pageIndex--;
+				}
 				curLvDataState = 5;
 				footer_textview.setText(msg.obj.toString());
 			} else if (msg.what == 0) {

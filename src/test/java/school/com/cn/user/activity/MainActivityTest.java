@@ -32,6 +32,12 @@ public class MainActivityTest extends AppTestCase {
 		return ((TextView) a.findViewById(R.id.listview_foot_more)).getText().toString();
 	}
 
+	private static void toFooter(ListView list) {
+		list.setSelection(list.getAdapter().getCount() - 1);
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		Shadows.shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
 	@Test
 	public void jobFairsPageRefreshOpenAndShare() throws Exception {
 		signedInAs("1001", "1");
@@ -70,6 +76,21 @@ public class MainActivityTest extends AppTestCase {
 		assertEquals("微信好友\n朋友圈\nQQ\n取消\n", texts(share.getWindow().getDecorView()));
 		share.findViewById(R.id.share_wx_circle).performClick();
 		assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void failedLoadMoreAsksForTheSamePageAgain() throws Exception {
+		signedInAs("1001", "1");
+		final MainActivity a = start(MainActivity.class);
+		ListView list = (ListView) a.findViewById(R.id.zp_list);
+		waitFor(() -> "加载更多".equals(footer(a)));
+		Object fairs = server.data().remove("jobFairs"); // the backend fails page 2
+		toFooter(list);
+		waitFor(() -> "系统繁忙,稍后再试".equals(footer(a)));
+		server.data().put("jobFairs", fairs);
+		toFooter(list);
+		waitFor(() -> "已全部加载".equals(footer(a)));
+		assertEquals(16, list.getAdapter().getCount()); // pull header + 14 fairs + footer
 	}
 
 	@Test
