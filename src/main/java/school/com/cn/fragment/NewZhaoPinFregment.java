@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -143,7 +142,6 @@ public class NewZhaoPinFregment extends BaseFragment implements PullToRefreshLis
 		if (AppManager.isNetworkConnected(activity)) {
 			new Thread() {
 				public void run() {
-					Looper.prepare();
 					loading = true;
 					Message message = handler.obtainMessage();
 					ArrayList<TrendEntity> temp = new ArrayList<TrendEntity>();
@@ -202,7 +200,6 @@ public class NewZhaoPinFregment extends BaseFragment implements PullToRefreshLis
 					// (1, 2) or append to it (3).
 					message.arg1 = listview_action;
 					handler.sendMessage(message);
-					Looper.loop();
 				}
 			}.start();
 

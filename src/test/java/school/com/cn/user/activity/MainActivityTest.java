@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import school.com.cn.AppTestCase;
 import school.com.cn.R;
+import school.com.cn.fragment.NewZhaoPinFregment;
 import school.com.cn.fragment.ZhaoPinFregment;
 
 import static org.junit.Assert.assertEquals;
@@ -91,6 +92,14 @@ public class MainActivityTest extends AppTestCase {
 		toFooter(list);
 		waitFor(() -> "已全部加载".equals(footer(a)));
 		assertEquals(16, list.getAdapter().getCount()); // pull header + 14 fairs + footer
+	}
+
+	@Test
+	public void loaderThreadEndsAfterItsLoad() throws Exception {
+		final MainActivity a = start(MainActivity.class);
+		waitFor(() -> "加载更多".equals(footer(a)));
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getClass().getEnclosingClass() == NewZhaoPinFregment.class));
 	}
 
 	@Test
