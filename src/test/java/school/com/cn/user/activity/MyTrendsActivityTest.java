@@ -10,11 +10,13 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import school.com.cn.AppTestCase;
 import school.com.cn.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class MyTrendsActivityTest extends AppTestCase {
 
@@ -46,5 +48,17 @@ public class MyTrendsActivityTest extends AppTestCase {
 
 		Shadows.shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
 		assertEquals(View.GONE, a.findViewById(R.id.bottom_input).getVisibility());
+	}
+
+	@Test
+	public void backAndPublishWorkWhenTheLoadFails() throws Exception {
+		server.stop();
+		signedInAs("1001", "1");
+		MyTrendsActivity a = start(MyTrendsActivity.class);
+		waitFor(() -> "系统繁忙，稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		a.findViewById(R.id.comm_top_bar_right_btn).performClick();
+		assertEquals(EditShuoShuoActivity.class.getName(), started(a).getComponent().getClassName());
+		a.findViewById(R.id.comm_top_bar_left_btn).performClick();
+		assertTrue(a.isFinishing());
 	}
 }
