@@ -357,6 +357,8 @@ public class CommPOSListActivity extends BaseActivity implements
 				// An empty first page means there is no data at all. An empty later page means
 				// everything is already shown.
 				if (pageIndex == 1) {
+					personList.clear();
+					adapter.notifyDataSetChanged();
 					curLvDataState = 6;
 					footer_textview.setText("暂无数据");
 				} else {
