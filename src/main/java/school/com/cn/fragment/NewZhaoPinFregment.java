@@ -326,7 +326,13 @@ public class NewZhaoPinFregment extends BaseFragment implements PullToRefreshLis
 
 	@Override
 	public void onRefresh() {
-		// A refresh restarts at page 1, and its result replaces the whole list.
+		// A refresh restarts at page 1, and its result replaces the whole list. While a load runs
+		// the pull only closes, so a late load-more page is not added to the new list.
+		if (loading) {
+			zp_list.onRefreshComplete("最近更新："
+					+ new Date().toLocaleString());
+			return;
+		}
 		pageIndex = 1;
 		loadNetData(pageIndex, handler, 2);
 	}

@@ -316,7 +316,12 @@ public class CommPOSListActivity extends BaseActivity implements
 
 	@Override
 	public void onRefresh() {
-		// Refresh restarts from the first page and replaces the list in the handler.
+		// Refresh restarts from the first page and replaces the list in the handler. While a load
+		// runs the pull only closes, so a late load-more page is not added to the new list.
+		if (loading) {
+			list.onRefreshComplete("最近更新：" + new Date().toLocaleString());
+			return;
+		}
 		pageIndex = 1;
 		loadNetData(pageIndex, handler, 2);
 	}
