@@ -45,7 +45,8 @@ public class MyPointsActivity extends BaseActivity implements
 	 */
 	private loadDataTask task;
 	/**
-	 * The latest signInTask. A repeat tap cancels it before starting another.
+	 * The latest signInTask. A repeat tap cancels it before starting another, and onDestroy
+	 * cancels it.
 	 */
 	private signInTask inTask;
 	private TextView active_rank;
@@ -174,6 +175,9 @@ public class MyPointsActivity extends BaseActivity implements
 		super.onDestroy();
 		if (task != null) {
 			task.cancel(true);
+		}
+		if (inTask != null) {
+			inTask.cancel(true);
 		}
 	}
 
