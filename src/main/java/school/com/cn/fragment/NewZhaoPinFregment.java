@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -143,7 +142,6 @@ public class NewZhaoPinFregment extends BaseFragment implements PullToRefreshLis
 		if (AppManager.isNetworkConnected(activity)) {
 			new Thread() {
 				public void run() {
-					Looper.prepare();
 					loading = true;
 					Message message = handler.obtainMessage();
 					ArrayList<TrendEntity> temp = new ArrayList<TrendEntity>();
@@ -202,7 +200,6 @@ public class NewZhaoPinFregment extends BaseFragment implements PullToRefreshLis
 					// (1, 2) or append to it (3).
 					message.arg1 = listview_action;
 					handler.sendMessage(message);
-					Looper.loop();
 				}
 			}.start();
 
@@ -259,6 +256,10 @@ public class NewZhaoPinFregment extends BaseFragment implements PullToRefreshLis
 					footer_textview.setText("加载更多");
 				}
 			} else if (msg.what == -1) {
+				// A failed load-more steps the page number back, so the next scroll asks for it again.
+				if (msg.arg1 == 3) {
+					pageIndex--;
+				}
 				curLvDataState = 5;
 				footer_textview.setText(msg.obj.toString());
 			} else if (msg.what == 0) {
@@ -325,7 +326,13 @@ public class NewZhaoPinFregment extends BaseFragment implements PullToRefreshLis
 
 	@Override
 	public void onRefresh() {
-		// A refresh restarts at page 1, and its result replaces the whole list.
+		// A refresh restarts at page 1, and its result replaces the whole list. While a load runs
+		// the pull only closes, so a late load-more page is not added to the new list.
+		if (loading) {
+			zp_list.onRefreshComplete("最近更新："
+					+ new Date().toLocaleString());
+			return;
+		}
 		pageIndex = 1;
 		loadNetData(pageIndex, handler, 2);
 	}

@@ -316,7 +316,12 @@ public class CommPOSListActivity extends BaseActivity implements
 
 	@Override
 	public void onRefresh() {
-		// Refresh restarts from the first page and replaces the list in the handler.
+		// Refresh restarts from the first page and replaces the list in the handler. While a load
+		// runs the pull only closes, so a late load-more page is not added to the new list.
+		if (loading) {
+			list.onRefreshComplete("最近更新：" + new Date().toLocaleString());
+			return;
+		}
 		pageIndex = 1;
 		loadNetData(pageIndex, handler, 2);
 	}
@@ -347,12 +352,18 @@ public class CommPOSListActivity extends BaseActivity implements
 					footer_textview.setText("加载更多");
 				}
 			} else if (msg.what == -1) {
+				// A failed load more steps the page back, so the next scroll asks for it again.
+				if (msg.arg1 == 3) {
+					pageIndex--;
+				}
 				curLvDataState = 5;
 				footer_textview.setText(msg.obj.toString());
 			} else if (msg.what == 0) {
 				// An empty first page means there is no data at all. An empty later page means
 				// everything is already shown.
 				if (pageIndex == 1) {
+					personList.clear();
+					adapter.notifyDataSetChanged();
 					curLvDataState = 6;
 					footer_textview.setText("暂无数据");
 				} else {
