@@ -191,6 +191,12 @@ public class ChoicePublishActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void onRefresh() {
+		// While a load runs the pull only closes, so a late load-more page is not added to the
+		// refreshed list.
+		if (pos_loading) {
+			listView.onRefreshComplete("最近更新："+new Date().toLocaleString());
+			return;
+		}
 		pos_pageIndex=1;
 		loadPosNetData(pos_pageIndex, handler, 2);
 	}
