@@ -1,17 +1,13 @@
 package school.com.cn.user.activity;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.time.Duration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Shadows;
 
 import school.com.cn.AppTestCase;
 import school.com.cn.R;
@@ -69,11 +65,5 @@ public class CommPOSListActivityTest extends AppTestCase {
 		toFooter(list);
 		waitFor(() -> "已全部加载".equals(footer.getText().toString()));
 		assertEquals(13, list.getAdapter().getCount()); // pull header + 11 positions + footer
-	}
-
-	private static void toFooter(ListView list) {
-		list.setSelection(list.getAdapter().getCount() - 1);
-		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-		Shadows.shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 }

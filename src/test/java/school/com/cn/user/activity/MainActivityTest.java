@@ -33,12 +33,6 @@ public class MainActivityTest extends AppTestCase {
 		return ((TextView) a.findViewById(R.id.listview_foot_more)).getText().toString();
 	}
 
-	private static void toFooter(ListView list) {
-		list.setSelection(list.getAdapter().getCount() - 1);
-		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-		Shadows.shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-	}
-
 	@Test
 	public void jobFairsPageRefreshOpenAndShare() throws Exception {
 		signedInAs("1001", "1");
