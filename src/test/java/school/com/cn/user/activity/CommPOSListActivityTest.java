@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
