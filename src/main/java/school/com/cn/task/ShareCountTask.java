@@ -37,8 +37,7 @@ public class ShareCountTask extends AsyncTask<Void, Void, String> {
                 .readInfomation(context, 2)));
         pairs.add(new BasicNameValuePair("shareType", SharedPreferencesKeeper
                 .readInfomation(context, 28)));
-        String result = HttpUtil.doPost(url, pairs, context);
-        return result;
+        return HttpUtil.doPost(url, pairs, context);
     }
 
 }

@@ -41,8 +41,7 @@ public class SharePosTask extends AsyncTask<Void, Void, String> {
         pairs.add(new BasicNameValuePair("userId", SharedPreferencesKeeper
                 .readInfomation(context, 2)));
         pairs.add(new BasicNameValuePair("taskType", taskType));
-        String result = HttpUtil.doPost(url, pairs, context);
-        return result;
+        return HttpUtil.doPost(url, pairs, context);
     }
 
 }

@@ -40,8 +40,7 @@ import school.com.cn.user.entity.PostEntity;
     protected String doInBackground(Void... params) {
         String url = "http://api.campus.example/dic/getDicJobSortNewListByCustomII.do";
         List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-        String result = HttpUtil.doPost(url, pairs, context);
-        return result;
+        return HttpUtil.doPost(url, pairs, context);
     }
 
     @Override

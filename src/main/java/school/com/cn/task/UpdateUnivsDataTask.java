@@ -40,8 +40,7 @@ public class UpdateUnivsDataTask extends AsyncTask<Void, Void, String> {
 	protected String doInBackground(Void... params) {
 		String url = "http://api.campus.example/dic/getUnivsList.do";
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-		String result = HttpUtil.doPost(url, pairs, context);
-		return result;
+		return HttpUtil.doPost(url, pairs, context);
 	}
 
 	@Override
