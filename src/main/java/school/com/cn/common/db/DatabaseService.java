@@ -43,7 +43,7 @@ public class DatabaseService {
 	}
 
 	/**
-	 * Exact match on cityId. Returns null when absent, unlike getInfoList3, which returns "".
+	 * Exact match on cityId. Returns null when absent, unlike getCityIdByName, which returns "".
 	 */
 	public String searchCityName(String CityId) {
 		Cursor localCursor = dbOpenHelper.getReadableDatabase().query(
@@ -157,7 +157,7 @@ public class DatabaseService {
 	/**
 	 * Exact name match. Returns "" when no row has that name.
 	 */
-	public String getInfoList3(String cityName) {
+	public String getCityIdByName(String cityName) {
 		Cursor localCursor = dbOpenHelper.getReadableDatabase().query(
 				"Dic_City", null, "cityName=?", new String[] { cityName }, null,
 				null, null);

@@ -51,7 +51,7 @@ public class DatabaseServiceTest extends AppTestCase {
 		DatabaseService dbs = new DatabaseService(RuntimeEnvironment.getApplication());
 		assertEquals("北京,上海,天津,重庆,浙江,湖北,江苏,广东,四川,陕西,", names(dbs.getCityList()));
 		assertEquals("杭州,宁波,", names(dbs.getInfoList2("20")));
-		assertEquals("104", dbs.getInfoList3("武汉"));
+		assertEquals("104", dbs.getCityIdByName("武汉"));
 		assertEquals("南京", dbs.searchCityName("107"));
 		assertEquals("技术,市场与销售,产品与设计,", names(dbs.getFatherJobList()));
 		assertEquals("测试工程师,运维工程师,", names(dbs.getChildJobList("102")));
