@@ -287,17 +287,17 @@ public class DatabaseService {
 	/**
 	 * 保存高校
 	 */
-	public void saveUnivs(List<UnivsEntity> posts) {
+	public void saveUnivs(List<UnivsEntity> univsList) {
 		SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
 		db.delete("Dic_univs", null, null);
 		String sql = "insert into Dic_univs(univsCode,univsName,cityId,cityName) values(?,?,?,?)";
 		SQLiteStatement stat = db.compileStatement(sql);
 		db.beginTransaction();
-		for (UnivsEntity pos : posts) {
-			stat.bindString(1, pos.getUnivsCode());
-			stat.bindString(2, pos.getUnivsName());
-			stat.bindString(3, pos.getCityId());
-			stat.bindString(4, pos.getCityName());
+		for (UnivsEntity univs : univsList) {
+			stat.bindString(1, univs.getUnivsCode());
+			stat.bindString(2, univs.getUnivsName());
+			stat.bindString(3, univs.getCityId());
+			stat.bindString(4, univs.getCityName());
 			stat.executeInsert();
 		}
 		db.setTransactionSuccessful();
@@ -353,16 +353,16 @@ public class DatabaseService {
 	/**
 	 * 保存学历表
 	 */
-	public void saveDegree(List<PostEntity> posts) {
+	public void saveDegree(List<PostEntity> degrees) {
 		// Same wholesale replace as savePos, with no readback check afterwards.
 		SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
 		db.delete("Dic_Degree", null, null);
 		String sql = "insert into Dic_Degree(id,degree) values(?,?)";
 		SQLiteStatement stat = db.compileStatement(sql);
 		db.beginTransaction();
-		for (PostEntity pos : posts) {
-			stat.bindString(1, pos.getSortId());
-			stat.bindString(2, pos.getSortName());
+		for (PostEntity degree : degrees) {
+			stat.bindString(1, degree.getSortId());
+			stat.bindString(2, degree.getSortName());
 			stat.executeInsert();
 		}
 		db.setTransactionSuccessful();
@@ -381,12 +381,12 @@ public class DatabaseService {
 		if (localCursor.moveToFirst()) {
 			localArrayList = new ArrayList<PostEntity>();
 			do {
-				PostEntity cityEntity = new PostEntity();
-				cityEntity.setSortId(localCursor.getString(localCursor
+				PostEntity degree = new PostEntity();
+				degree.setSortId(localCursor.getString(localCursor
 						.getColumnIndex("id")));
-				cityEntity.setSortName(localCursor.getString(localCursor
+				degree.setSortName(localCursor.getString(localCursor
 						.getColumnIndex("degree")));
-				localArrayList.add(cityEntity);
+				localArrayList.add(degree);
 			} while (localCursor.moveToNext());
 		}
 		localCursor.close();
@@ -465,9 +465,9 @@ public class DatabaseService {
 		String sql = "insert into Dic_Callings(id,PName) values(?,?)";
 		SQLiteStatement stat = db.compileStatement(sql);
 		db.beginTransaction();
-		for (CallingEntity pos : callings) {
-			stat.bindString(1, pos.getId());
-			stat.bindString(2, pos.getPName());
+		for (CallingEntity calling : callings) {
+			stat.bindString(1, calling.getId());
+			stat.bindString(2, calling.getPName());
 			stat.executeInsert();
 		}
 		db.setTransactionSuccessful();
