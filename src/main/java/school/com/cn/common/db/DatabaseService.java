@@ -30,9 +30,9 @@ public class DatabaseService {
 	/**
 	 * Removes the table itself. DeleteTable below only clears its rows.
 	 */
-	public void dropTable(String taleName) {
+	public void dropTable(String tableName) {
 		dbOpenHelper.getWritableDatabase().execSQL(
-				"DROP TABLE IF EXISTS " + taleName);
+				"DROP TABLE IF EXISTS " + tableName);
 	}
 
 	/**
