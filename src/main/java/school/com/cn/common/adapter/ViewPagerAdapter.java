@@ -21,6 +21,7 @@ import java.util.Map;
 
 import school.com.cn.HomeActivity;
 import school.com.cn.R;
+import school.com.cn.UIHelper;
 import school.com.cn.WuerbaApplication;
 import school.com.cn.common.chat.ChatHXSDKHelper;
 import school.com.cn.common.chat.User;
@@ -215,19 +216,19 @@ public class ViewPagerAdapter extends PagerAdapter {
 		String strChat = activity
 				.getResources()
 				.getString(R.string.Application_and_notify);
-		newFriends.setUsername("item_new_friends");
+		newFriends.setUsername(UIHelper.NEW_FRIENDS_USERNAME);
 		newFriends.setNick(strChat);
 
-		userlist.put("item_new_friends", newFriends);
+		userlist.put(UIHelper.NEW_FRIENDS_USERNAME, newFriends);
 
 		// 添加"Robot"
 		User robotUser = new User();
 		String strRobot = activity.getResources().getString(
 				R.string.robot_chat);
-		robotUser.setUsername("item_robots");
+		robotUser.setUsername(UIHelper.CHAT_ROBOT);
 		robotUser.setNick(strRobot);
 		robotUser.setHeader("");
-		userlist.put("item_robots", robotUser);
+		userlist.put(UIHelper.CHAT_ROBOT, robotUser);
 
 		// 存入内存
 		WuerbaApplication.getInstance().setContactList(userlist);
