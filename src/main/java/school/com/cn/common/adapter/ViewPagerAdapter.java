@@ -52,8 +52,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void destroyItem(View arg0, int arg1, Object arg2) {
-		((ViewPager) arg0).removeView(views.get(arg1));
+	public void destroyItem(View container, int position, Object object) {
+		((ViewPager) container).removeView(views.get(position));
 	}
 
 	@Override
@@ -71,11 +71,11 @@ public class ViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public Object instantiateItem(View arg0, int arg1) {
-		((ViewPager) arg0).addView(views.get(arg1), 0);
+	public Object instantiateItem(View container, int position) {
+		((ViewPager) container).addView(views.get(position), 0);
 		// Only the last page reacts to taps. Earlier pages are left for swiping.
-		if (arg1 == views.size() - 1) {
-			views.get(arg1).setOnClickListener(new View.OnClickListener() {
+		if (position == views.size() - 1) {
+			views.get(position).setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -89,7 +89,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 				}
 			});
 		}
-		return views.get(arg1);
+		return views.get(position);
 	}
 
 	private void goHome() {
@@ -239,8 +239,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	@Override
