@@ -155,12 +155,12 @@ public class TwoChoiceActivity extends BaseActivity implements View.OnClickListe
         } else {
             if (SharedPreferencesKeeper.readInfomation(mContext, 5).equals("0")) {
                 SharedPreferencesKeeper.writeInfomation(mContext, 5, "2");
-                Intent intent_person = new Intent(mContext, CompanyMainActivity.class);
-                startActivity(intent_person);
+                Intent intent_company = new Intent(mContext, CompanyMainActivity.class);
+                startActivity(intent_company);
             } else {
                 SharedPreferencesKeeper.writeInfomation(mContext, 5, "2");
-                Intent intent_person = new Intent(mContext, CompanyMainActivity.class);
-                startActivity(intent_person);
+                Intent intent_company = new Intent(mContext, CompanyMainActivity.class);
+                startActivity(intent_company);
             }
 
             finish();
