@@ -7,6 +7,7 @@ import com.easemob.chat.EMChatManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -22,8 +23,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class TwoChoiceActivityTest extends AppTestCase {
 
