@@ -26,6 +26,7 @@ import org.json.JSONObject;
 import school.com.cn.AppManager;
 import school.com.cn.BaseActivity;
 import school.com.cn.R;
+import school.com.cn.UIHelper;
 import school.com.cn.common.http.HttpUtil;
 import school.com.cn.common.util.CommonUtils;
 import school.com.cn.common.util.SharedPreferencesKeeper;
@@ -77,7 +78,7 @@ public class ChoicePublishActivity extends BaseActivity implements View.OnClickL
 		initView();
 		// Action 2 is the refresh path, so the first page replaces the list and closes the pull
 		// header.
-		loadPosNetData(pos_pageIndex, handler, 2);
+		loadPosNetData(pos_pageIndex, handler, UIHelper.LISTVIEW_ACTION_REFRESH);
 
 
 	}
@@ -172,13 +173,13 @@ public class ChoicePublishActivity extends BaseActivity implements View.OnClickL
 		if (scrollEnd) {
 			// Only state 5 with no request in flight starts the next page, so repeated scroll
 			// events cannot double-fetch.
-			if (pos_curLvDataState == 5 && pos_loading == false) {
+			if (pos_curLvDataState == UIHelper.LISTVIEW_DATA_MORE && pos_loading == false) {
 				pos_loading = true;
-				listView.setTag(7);
+				listView.setTag(UIHelper.LISTVIEW_DATA_LOADING);
 				footer_textview.setText("载入中...");
 				footer_progressbar.setVisibility(View.VISIBLE);
 				pos_pageIndex ++;
-				loadPosNetData(pos_pageIndex,handler,3);
+				loadPosNetData(pos_pageIndex,handler,UIHelper.LISTVIEW_ACTION_SCROLL);
 			}
 		}
 	}
@@ -198,16 +199,16 @@ public class ChoicePublishActivity extends BaseActivity implements View.OnClickL
 			return;
 		}
 		pos_pageIndex=1;
-		loadPosNetData(pos_pageIndex, handler, 2);
+		loadPosNetData(pos_pageIndex, handler, UIHelper.LISTVIEW_ACTION_REFRESH);
 	}
 	
 	private void loadPosNetData(int index,Handler handler,int listview_action){
 		if (!AppManager.isNetworkConnected(mContext)) {
-			pos_curLvDataState = 5;
+			pos_curLvDataState = UIHelper.LISTVIEW_DATA_MORE;
 			footer_textview.setText("网络无连接");
 			footer_progressbar.setVisibility(View.GONE);
 			pos_loading = false;
-			if (listview_action == 2) {
+			if (listview_action == UIHelper.LISTVIEW_ACTION_REFRESH) {
 				listView.onRefreshComplete("最近更新："+new Date().toLocaleString());
 				listView.setSelection(0);
 			}
@@ -227,7 +228,7 @@ public class ChoicePublishActivity extends BaseActivity implements View.OnClickL
 						List<NameValuePair> param = new ArrayList<NameValuePair>();
 						param.add(new BasicNameValuePair("userId", SharedPreferencesKeeper.readInfomation(mContext, 2)));
 						param.add(new BasicNameValuePair("pageNo", pos_pageIndex+""));
-						param.add(new BasicNameValuePair("pageSize", 10+""));
+						param.add(new BasicNameValuePair("pageSize", UIHelper.PAGE_SIZE+""));
 						String result = HttpUtil.doPost(url, param, mContext);
 						JSONObject object = new JSONObject(result);
 						if (object.getInt("code")==0) {
@@ -290,32 +291,32 @@ public class ChoicePublishActivity extends BaseActivity implements View.OnClickL
 				List<PostEntity> temp = (List<PostEntity>) msg.obj;
 				// Actions 1 and 2 replace the list and action 3 appends to it.
 				switch (msg.arg1) {
-				case 2:
-				case 1:
+				case UIHelper.LISTVIEW_ACTION_REFRESH:
+				case UIHelper.LISTVIEW_ACTION_INIT:
 					list.clear();
 					list.addAll(temp);
 					adapter.notifyDataSetChanged();
 					break;
-				case 3:
+				case UIHelper.LISTVIEW_ACTION_SCROLL:
 					list.addAll(temp);
 					adapter.notifyDataSetChanged();
 				}
 				// A page shorter than the page size of 10 means nothing is left. For example, 7
 				// rows gives state 4 and 10 rows gives state 5.
-				if (temp.size() < 10) {
-					pos_curLvDataState = 4;
+				if (temp.size() < UIHelper.PAGE_SIZE) {
+					pos_curLvDataState = UIHelper.LISTVIEW_DATA_FULL;
 					footer_textview.setText("已全部加载");
 					company.setPostList(list);
-				}else if (temp.size() == 10) {
-					pos_curLvDataState = 5;
+				}else if (temp.size() == UIHelper.PAGE_SIZE) {
+					pos_curLvDataState = UIHelper.LISTVIEW_DATA_MORE;
 					footer_textview.setText("加载更多");
 				}
 			}else if (msg.what == - 1) {
-				pos_curLvDataState = 5;
+				pos_curLvDataState = UIHelper.LISTVIEW_DATA_MORE;
 				footer_textview.setText(msg.obj.toString());
 				// A failed load-more gives its page back, so the next scroll asks for it again. A
 				// refresh in between has already set page 1, which stays.
-				if (msg.arg1 == 3 && pos_pageIndex > 1)
+				if (msg.arg1 == UIHelper.LISTVIEW_ACTION_SCROLL && pos_pageIndex > 1)
 					pos_pageIndex--;
 			}else if(msg.what == 0){
 				// An empty first page clears the list (state 6), while an empty later page only
@@ -323,16 +324,16 @@ public class ChoicePublishActivity extends BaseActivity implements View.OnClickL
 				if (pos_pageIndex == 1) {
 					list.clear();
 					adapter.notifyDataSetChanged();
-					pos_curLvDataState = 6;
+					pos_curLvDataState = UIHelper.LISTVIEW_DATA_EMPTY;
 					footer_textview.setText("");
 				}else{
-					pos_curLvDataState = 4;
+					pos_curLvDataState = UIHelper.LISTVIEW_DATA_FULL;
 					footer_textview.setText("已全部加载");
 				}
 			}
 			footer_progressbar.setVisibility(View.GONE);
 			// Only the refresh action closes the pull header and scrolls back to the top.
-			if (msg.arg1 == 2) {
+			if (msg.arg1 == UIHelper.LISTVIEW_ACTION_REFRESH) {
 				listView.onRefreshComplete("最近更新："+new Date().toLocaleString());
 				listView.setSelection(0);
 			}
