@@ -178,7 +178,7 @@ public class CompanyTabThreeFragment extends Fragment implements View.OnClickLis
 		String shareContent = null;
 		if(config.getPublishPostList()!=null&&config.getPublishPostList().size()>0){
 			shareContent = "【校园直聘】"+config.getCom_simple_name()+config.getUser_name()+"，" +
-					"正在直聘"+((PostEntity) config.getPublishPostList().get(0)).getPosName()+"等职位，来校园直聘，我们直接聊";
+					"正在直聘"+config.getPublishPostList().get(0).getPosName()+"等职位，来校园直聘，我们直接聊";
 		}else{
 			shareContent = "【校园直聘】"+config.getCom_simple_name()+config.getUser_name()+"，" +
 					"正在直聘，来校园直聘，我们直接聊";
@@ -194,7 +194,7 @@ public class CompanyTabThreeFragment extends Fragment implements View.OnClickLis
 		String shareContent = null;
 		if(config.getPublishPostList()!=null&&config.getPublishPostList().size()>0){
 			shareContent = "【校园直聘】"+config.getCom_simple_name()+config.getUser_name()+"，" +
-					"正在直聘"+((PostEntity) config.getPublishPostList().get(0)).getPosName()+"等职位，来校园直聘，我们直接聊。更多详情点击："+getShareUrl();
+					"正在直聘"+config.getPublishPostList().get(0).getPosName()+"等职位，来校园直聘，我们直接聊。更多详情点击："+getShareUrl();
 		}else{
 			shareContent = "【校园直聘】"+config.getCom_simple_name()+config.getUser_name()+"，" +
 					"正在直聘，来校园直聘，我们直接聊。更多详情点击："+getShareUrl();

@@ -166,7 +166,7 @@ public class NewCompanyTabThreeFragment extends Fragment implements
         String shareContent;
         if (config.getPublishPostList() != null && config.getPublishPostList().size() > 0){
             shareContent = "【校园直聘】" + config.getCom_simple_name() + (config.getUser_name()+"，正在直聘"+
-                    (config.getPublishPostList().get(0)).getPosName()+"等职位，来校园直聘，我们直接聊");
+                    config.getPublishPostList().get(0).getPosName()+"等职位，来校园直聘，我们直接聊");
         } else {
             shareContent = "【校园直聘】" + config.getCom_simple_name() + (config.getUser_name()+"，正在直聘，来校园直聘，我们直接聊");
         }
@@ -181,7 +181,7 @@ public class NewCompanyTabThreeFragment extends Fragment implements
         String shareContent;
         if (config.getPublishPostList() != null && config.getPublishPostList().size() > 0){
             shareContent = "【校园直聘】"+config.getCom_simple_name() + (config.getUser_name()+"，正在直聘"+
-                    (config.getPublishPostList().get(0)).getPosName()+"等职位，来校园直聘，我们直接聊。更多详情点击：")+getShareUrl();
+                    config.getPublishPostList().get(0).getPosName()+"等职位，来校园直聘，我们直接聊。更多详情点击：")+getShareUrl();
         }else {
             shareContent = "【校园直聘】"+config.getCom_simple_name() + (config.getUser_name()+"，正在直聘，来校园直聘，我们直接聊。更多详情点击：")+getShareUrl() ;
         }
@@ -454,7 +454,7 @@ public class NewCompanyTabThreeFragment extends Fragment implements
                             }
                             config.setUser_name(obj.getString("userName"));
                             config.getmImageDetailList().clear();
-                            if (!"null".equals((data.getString("userStyleList")))) {
+                            if (!"null".equals(data.getString("userStyleList"))) {
                                 JSONArray jsonArray = data.getJSONArray("userStyleList");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
