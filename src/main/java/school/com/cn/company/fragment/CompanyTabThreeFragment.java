@@ -261,8 +261,7 @@ public class CompanyTabThreeFragment extends Fragment implements View.OnClickLis
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		getActivity();
-		if (resultCode == -1 ) {
+		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case REQUEST_CHECK:
 				Util.setDrowableLeft(activity, notice, R.drawable.notice_left);

@@ -241,8 +241,7 @@ public class NewCompanyTabThreeFragment extends Fragment implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getActivity();
-        if (!(resultCode != Activity.RESULT_OK) && requestCode == REQUEST_CHECK) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CHECK) {
             notice.setVisibility(View.VISIBLE);
             notice.setText("审核中");
             notice_img.setVisibility(View.GONE);
