@@ -89,12 +89,11 @@ public class PosToShareActivity extends BaseActivity implements View.OnClickList
 
 	// 设置分享到朋友圈的内容
 	private String setShareContent() {
-		String shareContent = "【校园直聘】"
+		return "【校园直聘】"
 				+ SharedPreferencesKeeper.readInfomation(context, 30)
 				+ SharedPreferencesKeeper.readInfomation(context, 10)
 				+ "，正在直聘" + postName
 				+ "职位，来校园直聘，我们直接聊";
-		return shareContent;
 	}
 
 	// 设置分享到朋友圈的描述
@@ -105,13 +104,12 @@ public class PosToShareActivity extends BaseActivity implements View.OnClickList
 	// 分享给朋友圈的超链接
 	private String getShareUrl() {
 		// userId and shareId both take the value stored under key 2.
-		String downloadApkUrl = "http://share.example/position/getPositionInfoDetail.do?"
+		return "http://share.example/position/getPositionInfoDetail.do?"
 				+ "userId="
 				+ SharedPreferencesKeeper.readInfomation(context, 2)
 				+ "&posId=" + posId + "&shareId="
 				+ SharedPreferencesKeeper.readInfomation(context, 2)
 				+ "&appType=UNIVS";
-		return downloadApkUrl;
 	}
 
 	// 分享的职位头像

@@ -211,10 +211,9 @@ public class CompanyTabThreeFragment extends Fragment implements View.OnClickLis
 	}
 	
 	private String getShareUrl(){
-		String downloadApkUrl = "http://boss.example/company/getMyCompanyDetail.do?userId="+
+		return "http://boss.example/company/getMyCompanyDetail.do?userId="+
 				SharedPreferencesKeeper.readInfomation(activity, 2)+"&shareId="+
 				SharedPreferencesKeeper.readInfomation(activity, 2)+"&appType=UNIVS";
-		return downloadApkUrl;
 	}
 	
 	/**
@@ -384,8 +383,7 @@ public class CompanyTabThreeFragment extends Fragment implements View.OnClickLis
 			param.add(new BasicNameValuePair("userId",
 					SharedPreferencesKeeper.readInfomation(activity,
 							2)));
-			String result = HttpUtil.doPost(url, param, activity);
-			return result;
+			return HttpUtil.doPost(url, param, activity);
 		}
 
 		@Override

@@ -192,8 +192,7 @@ public class NewCompanyTabThreeFragment extends Fragment implements
      * 设置分享描述
      */
     private String setShareDesc() {
-        String shareContent = "如果一份简历写不尽你的才华，来校园直聘，我们直接聊！";
-        return shareContent;
+        return "如果一份简历写不尽你的才华，来校园直聘，我们直接聊！";
     }
 
 
@@ -201,11 +200,10 @@ public class NewCompanyTabThreeFragment extends Fragment implements
      * 获取分享地址
      */
     private String getShareUrl() {
-        String downloadApkUrl = "http://service.example/"
+        return "http://service.example/"
                 + "company/getMyCompanyDetail.do?userId="
                 + SharedPreferencesKeeper.readInfomation(activity, 2) +
                 "&shareId="+SharedPreferencesKeeper.readInfomation(activity, 2) + "&appType=UNIVS";
-        return downloadApkUrl;
 
     }
 
@@ -285,8 +283,7 @@ public class NewCompanyTabThreeFragment extends Fragment implements
             List<NameValuePair> param = new ArrayList<NameValuePair>();
             param.add(new BasicNameValuePair("userId",
                     SharedPreferencesKeeper.readInfomation(activity, 2)));
-            String result = HttpUtil.doPost(url, param, activity);
-            return result;
+            return HttpUtil.doPost(url, param, activity);
         }
 
         @Override
