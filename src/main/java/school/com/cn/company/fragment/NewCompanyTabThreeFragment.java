@@ -465,7 +465,6 @@ public class NewCompanyTabThreeFragment extends Fragment implements
                                     config.getmImageDetailList().add(image);
                                 }
                             }
-                            config.getmImageDetailList().size();
                             SharedPreferencesKeeper
                                     .writeInfomation(
                                             activity,
