@@ -120,10 +120,10 @@ public class CompanyTabTwoFragment extends BaseFragment implements View.OnClickL
 		help_number = (TextView) help_view.findViewById(R.id.help_number);
 		help_view.setOnClickListener(this);
 		
-		initPullToRefreshListView();
+		initContactList();
 	}
 
-	public void initPullToRefreshListView() {
+	public void initContactList() {
 		conversationList.addAll(loadConversationsWithRecentChat());
 		if(conversationList.size() > 0){
 			tab_two_mid_title.setVisibility(View.VISIBLE);
@@ -138,13 +138,13 @@ public class CompanyTabTwoFragment extends BaseFragment implements View.OnClickL
 		SwipeMenuCreator creator = new SwipeMenuCreator() {
 			@Override
 			public void create(SwipeMenu menu) {
-				SwipeMenuItem openItem = new SwipeMenuItem(activity.getApplicationContext());
-				openItem.setBackground(new ColorDrawable(Color.RED));
-				openItem.setWidth(dp2px(80));
-				openItem.setTitle("删除");
-				openItem.setTitleSize(18);
-				openItem.setTitleColor(Color.WHITE);
-				menu.addMenuItem(openItem);
+				SwipeMenuItem deleteItem = new SwipeMenuItem(activity.getApplicationContext());
+				deleteItem.setBackground(new ColorDrawable(Color.RED));
+				deleteItem.setWidth(dp2px(80));
+				deleteItem.setTitle("删除");
+				deleteItem.setTitleSize(18);
+				deleteItem.setTitleColor(Color.WHITE);
+				menu.addMenuItem(deleteItem);
 			}
 		};
 		contact_list.setMenuCreator(creator);
@@ -261,9 +261,9 @@ public class CompanyTabTwoFragment extends BaseFragment implements View.OnClickL
 			startActivity(master_intent);
 			break;
 		case R.id.help_view:
-			Intent iii = new Intent(activity, HelpEdkChatActivity.class);
-			iii.putExtra("is_help", true);
-			startActivity(iii);
+			Intent helpIntent = new Intent(activity, HelpEdkChatActivity.class);
+			helpIntent.putExtra("is_help", true);
+			startActivity(helpIntent);
 			break;
 		case R.id.msg_view:
 			Intent i = new Intent(activity, SystemHelperActivity.class);
@@ -384,10 +384,10 @@ public class CompanyTabTwoFragment extends BaseFragment implements View.OnClickL
 							if(two != 0){
 								str.append("，"+two+"个新人加入");
 							}
-							String ss = str.toString().replaceFirst("，", "");
+							String desc = str.toString().replaceFirst("，", "");
 							msg_number.setVisibility(View.VISIBLE);
 							CompanyMainActivity.trends_msg_number.setVisibility(View.VISIBLE);
-							trends_desc.setText(ss);
+							trends_desc.setText(desc);
 						}
 					}
 				} catch (JSONException e) {
