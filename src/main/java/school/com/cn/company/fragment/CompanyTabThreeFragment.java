@@ -239,23 +239,23 @@ public class CompanyTabThreeFragment extends Fragment implements View.OnClickLis
 			Picasso.with(activity).load(SharedPreferencesKeeper.readInfomation(activity, 13)).error(R.drawable.user_default).into(headPic);
 		}
 		int tpCount = config.getTotalPosCount();//总职位数
-		String str1 = tpCount+"";
+		String posCountText = tpCount+"";
 		if(tpCount>1000){
-			str1 = tpCount/1000+"k+";
+			posCountText = tpCount/1000+"k+";
 		}
-		pos_count.setText(str1);
+		pos_count.setText(posCountText);
 		int euCount = config.getEasemobUserCount();//总联系人
-		String str2 = euCount+"";
+		String contactCountText = euCount+"";
 		if(euCount>1000){
-			str2 = euCount/1000+"k+";
+			contactCountText = euCount/1000+"k+";
 		}
-		contact_count.setText(str2);
+		contact_count.setText(contactCountText);
 		int frCount = config.getFavouriteResumeCout();//总收藏
-		String str3 = frCount+"";
+		String collectCountText = frCount+"";
 		if(frCount>1000){
-			str3 = frCount/1000+"k+";
+			collectCountText = frCount/1000+"k+";
 		}
-		collect_count.setText(str3);
+		collect_count.setText(collectCountText);
 	}
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -307,18 +307,18 @@ public class CompanyTabThreeFragment extends Fragment implements View.OnClickLis
 								JSONObject jo =  jsonArray.getJSONObject(i);
 								String postId = jo.getString("posId");
 								String postName = jo.getString("postName");
-								PostEntity cdb = new PostEntity();
-								cdb.setPosId(postId);
-								cdb.setPosName(postName);
-								cdb.setPostTypeId(jo.getString("postTypeId"));
-								cdb.setLatestSalary(jo.getString("latestSalary"));
-								cdb.setHighestSalary(jo.getString("highestSalary"));
-								cdb.setWorkYear(CommonUtils.initWorkYearByPos(jo.getString("workYear")));
-								cdb.setDegreeName(jo.getString("degreeName"));
-								cdb.setCityName(jo.getString("cityName"));
-								cdb.setPosStatus(jo.getString("posStatus"));
-								cdb.setCityId(jo.getString("cityId"));
-								list.add(cdb);
+								PostEntity entity = new PostEntity();
+								entity.setPosId(postId);
+								entity.setPosName(postName);
+								entity.setPostTypeId(jo.getString("postTypeId"));
+								entity.setLatestSalary(jo.getString("latestSalary"));
+								entity.setHighestSalary(jo.getString("highestSalary"));
+								entity.setWorkYear(CommonUtils.initWorkYearByPos(jo.getString("workYear")));
+								entity.setDegreeName(jo.getString("degreeName"));
+								entity.setCityName(jo.getString("cityName"));
+								entity.setPosStatus(jo.getString("posStatus"));
+								entity.setCityId(jo.getString("cityId"));
+								list.add(entity);
 							}	
 						}
 						config.setPostList(list);
@@ -410,30 +410,30 @@ public class CompanyTabThreeFragment extends Fragment implements View.OnClickLis
 						}
 						
 						int tpCount = obj.getInt("totalPosCount");//总职位数
-						String str1 = tpCount+"";
+						String posCountText = tpCount+"";
 						if(tpCount>1000){
-							str1 = tpCount/1000+"k+";
+							posCountText = tpCount/1000+"k+";
 						}
-						pos_count.setText(str1);
+						pos_count.setText(posCountText);
 						config.setTotalPosCount(tpCount);
 						int euCount = obj.getInt("easemobUserCount");//总联系人
-						String str2 = euCount+"";
+						String contactCountText = euCount+"";
 						if(euCount>1000){
-							str2 = euCount/1000+"k+";
+							contactCountText = euCount/1000+"k+";
 						}
-						contact_count.setText(str2);
+						contact_count.setText(contactCountText);
 						config.setEasemobUserCount(euCount);
 						int frCount = obj.getInt("favouriteResumeCout");//总收藏
-						String str3 = frCount+"";
+						String collectCountText = frCount+"";
 						if(frCount>1000){
-							str3 = frCount/1000+"k+";
+							collectCountText = frCount/1000+"k+";
 						}
-						collect_count.setText(str3);
+						collect_count.setText(collectCountText);
 						config.setFavouriteResumeCout(frCount);
 						
 						String hold_post = obj.getString("companyUserPosition");
 					
-						String disname = obj.getString("companyScale");
+						String companyScale = obj.getString("companyScale");
 						String com_web = obj.getString("companyWebPage");
 						String com_address = obj.getString("companyAddress");
 						String pcMemId = obj.getString("pcMemId");
@@ -486,8 +486,8 @@ public class CompanyTabThreeFragment extends Fragment implements View.OnClickLis
 							config.setCom_simple_name("");
 						}
 						
-						config.setCom_size_id(disname);
-						config.setCom_size(idToName(disname));
+						config.setCom_size_id(companyScale);
+						config.setCom_size(idToName(companyScale));
 						if(!"null".equals(com_web)){
 							config.setCom_web(com_web);
 						}else{
