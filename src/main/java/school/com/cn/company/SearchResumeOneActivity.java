@@ -137,14 +137,14 @@ public class SearchResumeOneActivity extends BaseActivity implements
 						JSONObject obj = new JSONObject(resultStr);
 						JSONArray rootArray = obj.getJSONArray("data");
 						for (int i = 0; i < rootArray.length(); i++) {
-							JSONObject temp = rootArray.getJSONObject(i);
+							JSONObject rootObj = rootArray.getJSONObject(i);
 							PostEntity root = new PostEntity();
-							root.setSortName(temp.getString("sortName"));
+							root.setSortName(rootObj.getString("sortName"));
 							// The server gives roots no id, so the loop index becomes the sortId.
 							// Each father gets the same index as its superCode, which links the
 							// two levels.
 							root.setSortId("" + i);
-							JSONArray fatherArray = temp.getJSONArray("list");
+							JSONArray fatherArray = rootObj.getJSONArray("list");
 							for (int j = 0; j < fatherArray.length(); j++) {
 								JSONObject fatherObj = fatherArray
 										.getJSONObject(j);
@@ -245,19 +245,19 @@ public class SearchResumeOneActivity extends BaseActivity implements
 			holder.root_text.setText(user.rootList.get(position).getSortName());
 
 			StringBuilder sb = new StringBuilder();
-			List<PostEntity> strList = new ArrayList<PostEntity>();
+			List<PostEntity> fathers = new ArrayList<PostEntity>();
 			// Collects the fathers whose superCode equals this root's index-based sortId.
 			for (int i = 0; i < user.fatherList.size(); i++) {
 				if (user.fatherList.get(i).getSuperCode()
 						.equals(user.rootList.get(position).getSortId())) {
-					strList.add(user.fatherList.get(i));
+					fathers.add(user.fatherList.get(i));
 				}
 			}
 
 			// Each name is prefixed with a 7-character separator. For fathers A and B this builds
 			// "   |   A   |   B"; substring(7) then leaves "A   |   B".
-			for (int i = 0; i < strList.size(); i++) {
-				sb.append("   |   " + strList.get(i).getSortName());
+			for (int i = 0; i < fathers.size(); i++) {
+				sb.append("   |   " + fathers.get(i).getSortName());
 			}
 
 			// drop the leading separator
