@@ -288,26 +288,26 @@ public class ChoicePublishActivity extends BaseActivity implements View.OnClickL
 		@SuppressWarnings("unchecked")
 		public void handleMessage(android.os.Message msg) {
 			if (msg.what > 0) {
-				List<PostEntity> temp = (List<PostEntity>) msg.obj;
+				List<PostEntity> page = (List<PostEntity>) msg.obj;
 				// Actions 1 and 2 replace the list and action 3 appends to it.
 				switch (msg.arg1) {
 				case UIHelper.LISTVIEW_ACTION_REFRESH:
 				case UIHelper.LISTVIEW_ACTION_INIT:
 					list.clear();
-					list.addAll(temp);
+					list.addAll(page);
 					adapter.notifyDataSetChanged();
 					break;
 				case UIHelper.LISTVIEW_ACTION_SCROLL:
-					list.addAll(temp);
+					list.addAll(page);
 					adapter.notifyDataSetChanged();
 				}
 				// A page shorter than the page size of 10 means nothing is left. For example, 7
 				// rows gives state 4 and 10 rows gives state 5.
-				if (temp.size() < UIHelper.PAGE_SIZE) {
+				if (page.size() < UIHelper.PAGE_SIZE) {
 					pos_curLvDataState = UIHelper.LISTVIEW_DATA_FULL;
 					footer_textview.setText("已全部加载");
 					company.setPostList(list);
-				}else if (temp.size() == UIHelper.PAGE_SIZE) {
+				}else if (page.size() == UIHelper.PAGE_SIZE) {
 					pos_curLvDataState = UIHelper.LISTVIEW_DATA_MORE;
 					footer_textview.setText("加载更多");
 				}
