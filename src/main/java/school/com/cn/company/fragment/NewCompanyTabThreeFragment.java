@@ -166,7 +166,7 @@ public class NewCompanyTabThreeFragment extends Fragment implements
         String shareContent;
         if (config.getPublishPostList() != null && config.getPublishPostList().size() > 0){
             shareContent = "【校园直聘】" + config.getCom_simple_name() + (config.getUser_name()+"，正在直聘"+
-                    (config.getPublishPostList().get(0)).getPosName()+"等职位，来校园直聘，我们直接聊");
+                    config.getPublishPostList().get(0).getPosName()+"等职位，来校园直聘，我们直接聊");
         } else {
             shareContent = "【校园直聘】" + config.getCom_simple_name() + (config.getUser_name()+"，正在直聘，来校园直聘，我们直接聊");
         }
@@ -181,7 +181,7 @@ public class NewCompanyTabThreeFragment extends Fragment implements
         String shareContent;
         if (config.getPublishPostList() != null && config.getPublishPostList().size() > 0){
             shareContent = "【校园直聘】"+config.getCom_simple_name() + (config.getUser_name()+"，正在直聘"+
-                    (config.getPublishPostList().get(0)).getPosName()+"等职位，来校园直聘，我们直接聊。更多详情点击：")+getShareUrl();
+                    config.getPublishPostList().get(0).getPosName()+"等职位，来校园直聘，我们直接聊。更多详情点击：")+getShareUrl();
         }else {
             shareContent = "【校园直聘】"+config.getCom_simple_name() + (config.getUser_name()+"，正在直聘，来校园直聘，我们直接聊。更多详情点击：")+getShareUrl() ;
         }
@@ -192,8 +192,7 @@ public class NewCompanyTabThreeFragment extends Fragment implements
      * 设置分享描述
      */
     private String setShareDesc() {
-        String shareContent = "如果一份简历写不尽你的才华，来校园直聘，我们直接聊！";
-        return shareContent;
+        return "如果一份简历写不尽你的才华，来校园直聘，我们直接聊！";
     }
 
 
@@ -201,11 +200,10 @@ public class NewCompanyTabThreeFragment extends Fragment implements
      * 获取分享地址
      */
     private String getShareUrl() {
-        String downloadApkUrl = "http://service.example/"
+        return "http://service.example/"
                 + "company/getMyCompanyDetail.do?userId="
                 + SharedPreferencesKeeper.readInfomation(activity, 2) +
                 "&shareId="+SharedPreferencesKeeper.readInfomation(activity, 2) + "&appType=UNIVS";
-        return downloadApkUrl;
 
     }
 
@@ -241,8 +239,7 @@ public class NewCompanyTabThreeFragment extends Fragment implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getActivity();
-        if (!(resultCode != Activity.RESULT_OK) && requestCode == REQUEST_CHECK) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CHECK) {
             notice.setVisibility(View.VISIBLE);
             notice.setText("审核中");
             notice_img.setVisibility(View.GONE);
@@ -286,8 +283,7 @@ public class NewCompanyTabThreeFragment extends Fragment implements
             List<NameValuePair> param = new ArrayList<NameValuePair>();
             param.add(new BasicNameValuePair("userId",
                     SharedPreferencesKeeper.readInfomation(activity, 2)));
-            String result = HttpUtil.doPost(url, param, activity);
-            return result;
+            return HttpUtil.doPost(url, param, activity);
         }
 
         @Override
@@ -454,7 +450,7 @@ public class NewCompanyTabThreeFragment extends Fragment implements
                             }
                             config.setUser_name(obj.getString("userName"));
                             config.getmImageDetailList().clear();
-                            if (!"null".equals((data.getString("userStyleList")))) {
+                            if (!"null".equals(data.getString("userStyleList"))) {
                                 JSONArray jsonArray = data.getJSONArray("userStyleList");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -469,7 +465,6 @@ public class NewCompanyTabThreeFragment extends Fragment implements
                                     config.getmImageDetailList().add(image);
                                 }
                             }
-                            config.getmImageDetailList().size();
                             SharedPreferencesKeeper
                                     .writeInfomation(
                                             activity,
