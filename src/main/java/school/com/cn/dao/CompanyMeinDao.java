@@ -11,16 +11,16 @@ import school.com.cn.common.http.HttpNet;
  */
 public class CompanyMeinDao {
     /**
-     * The raw response object goes to CallBack.success unparsed; reading it is left to the caller.
+     * The raw response object goes to callBack.success unparsed; reading it is left to the caller.
      */
-    public static void GetPhotoTask(final int method, final String url, final HashMap<String, String> body, final BaseCallBack CallBack) {
+    public static void GetPhotoTask(final int method, final String url, final HashMap<String, String> body, final BaseCallBack callBack) {
         HttpNet.doHttpRequestWithType(method, url, body, new BaseCallBack() {
             @Override
             public void success(final Object data) {
                 HttpNet.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        CallBack.success(data);
+                        callBack.success(data);
                     }
                 });
             }
@@ -30,7 +30,7 @@ public class CompanyMeinDao {
                 HttpNet.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        CallBack.failed(data);
+                        callBack.failed(data);
                     }
                 });
             }
@@ -40,7 +40,7 @@ public class CompanyMeinDao {
     /**
      * 删除一张照片
      */
-    public static void DeletePhotoTask(final int method, final String url, final HashMap<String, String> body, final BaseCallBack CallBack) {
+    public static void DeletePhotoTask(final int method, final String url, final HashMap<String, String> body, final BaseCallBack callBack) {
 
         // Both HttpNet outcomes are relayed on HttpNet.handler, carrying the raw response object.
         HttpNet.doHttpRequestWithType(method, url, body, new BaseCallBack() {
@@ -49,7 +49,7 @@ public class CompanyMeinDao {
                 HttpNet.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        CallBack.success(data);
+                        callBack.success(data);
                     }
                 });
             }
@@ -59,7 +59,7 @@ public class CompanyMeinDao {
                 HttpNet.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        CallBack.failed(data);
+                        callBack.failed(data);
                     }
                 });
             }

@@ -8,17 +8,17 @@ import school.com.cn.common.http.HttpNet;
 public class CompanyTabFourDao {
 
     /**
-     * The raw response goes to CallBack on HttpNet.handler. Success and failed each fire only from
+     * The raw response goes to callBack on HttpNet.handler. Success and failed each fire only from
      * the matching HttpNet outcome, and the data object is passed through as is.
      */
-    public static void LoadData(final int method, String url, final HashMap<String, String> params, final BaseCallBack CallBack) {
+    public static void LoadData(final int method, String url, final HashMap<String, String> params, final BaseCallBack callBack) {
         HttpNet.doHttpRequest(method, url, params, new BaseCallBack() {
             @Override
             public void success(final Object data) {
                 HttpNet.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        CallBack.success(data);
+                        callBack.success(data);
                     }
                 });
             }
@@ -28,7 +28,7 @@ public class CompanyTabFourDao {
                 HttpNet.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        CallBack.failed(data);
+                        callBack.failed(data);
                     }
                 });
             }

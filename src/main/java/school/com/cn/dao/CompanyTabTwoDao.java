@@ -108,14 +108,14 @@ public class CompanyTabTwoDao {
      * The raw response is forwarded on HttpNet.handler without parsing. Success and failed mirror
      * HttpNet's outcome.
      */
-    public static void GetSysInfo(final int method, final String url, final HashMap<String, String> params, final BaseCallBack CallBack) {
+    public static void GetSysInfo(final int method, final String url, final HashMap<String, String> params, final BaseCallBack callBack) {
         HttpNet.doHttpRequestWithType(method, url, params, new BaseCallBack() {
             @Override
             public void success(final Object data) {
                 HttpNet.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        CallBack.success(data);
+                        callBack.success(data);
                     }
                 });
             }
@@ -125,7 +125,7 @@ public class CompanyTabTwoDao {
                 HttpNet.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        CallBack.failed(data);
+                        callBack.failed(data);
                     }
                 });
             }

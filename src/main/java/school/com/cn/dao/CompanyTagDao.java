@@ -40,14 +40,14 @@ public class CompanyTagDao {
      * Same relay as GetTagTask, used for saving. Success and failed map one to one onto HttpNet's
      * outcomes, and the data is passed as received.
      */
-    public static void saveDataInner(final int method, final String url, final HashMap<String, String> params, final BaseCallBack CallBack) {
+    public static void saveDataInner(final int method, final String url, final HashMap<String, String> params, final BaseCallBack callBack) {
         HttpNet.doHttpRequestWithType(method, url, params, new BaseCallBack() {
             @Override
             public void success(final Object data) {
                 HttpNet.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        CallBack.success(data);
+                        callBack.success(data);
                     }
                 });
             }
@@ -57,7 +57,7 @@ public class CompanyTagDao {
                 HttpNet.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        CallBack.failed(data);
+                        callBack.failed(data);
                     }
                 });
             }

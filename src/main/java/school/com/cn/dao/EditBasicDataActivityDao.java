@@ -10,16 +10,16 @@ import school.com.cn.common.http.HttpNet;
 public class EditBasicDataActivityDao {
     /**
      * Sends param as form values together with the files in filemap through doHttpRequestWithFile.
-     * The raw response goes back to CallBack on HttpNet.handler.
+     * The raw response goes back to callBack on HttpNet.handler.
      */
-    public static void upLoadAndSaveCuttedPicInfo(String url, HashMap<String, Object> param, Map<String, File> filemap, final BaseCallBack CallBack) {
+    public static void upLoadAndSaveCuttedPicInfo(String url, HashMap<String, Object> param, Map<String, File> filemap, final BaseCallBack callBack) {
         HttpNet.doHttpRequestWithFile(url, param, filemap, new BaseCallBack() {
             @Override
             public void success(final Object data) {
                 HttpNet.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        CallBack.success(data);
+                        callBack.success(data);
                     }
                 });
 
@@ -30,7 +30,7 @@ public class EditBasicDataActivityDao {
                 HttpNet.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        CallBack.failed(data);
+                        callBack.failed(data);
                     }
                 });
             }

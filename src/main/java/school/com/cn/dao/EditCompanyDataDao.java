@@ -13,10 +13,10 @@ import school.com.cn.common.http.HttpNet;
 public class EditCompanyDataDao {
 
     /**
-     * Every server reply, including error codes, reaches CallBack.success as display text. Only
+     * Every server reply, including error codes, reaches callBack.success as display text. Only
      * HttpNet's own failure object reaches failed.
      */
-    public static void uploadAndSaveCuttedPic(String url, HashMap<String, Object> param, Map<String, File> filemap, final BaseCallBack CallBack) {
+    public static void uploadAndSaveCuttedPic(String url, HashMap<String, Object> param, Map<String, File> filemap, final BaseCallBack callBack) {
         HttpNet.doHttpRequestWithFile(url, param, filemap, new BaseCallBack() {
             @Override
             public void success(Object data) {
@@ -32,7 +32,7 @@ public class EditCompanyDataDao {
                             HttpNet.handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    CallBack.success("上传成功");
+                                    callBack.success("上传成功");
                                 }
                             });
                         } else {
@@ -41,10 +41,10 @@ public class EditCompanyDataDao {
                                 public void run() {
                                     // If msg cannot be read, the parse-error message is sent.
                                     try {
-                                        CallBack.success(object.getString("msg"));
+                                        callBack.success(object.getString("msg"));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
-                                        CallBack.success("数据解析异常");
+                                        callBack.success("数据解析异常");
                                     }
                                 }
                             });
@@ -56,7 +56,7 @@ public class EditCompanyDataDao {
                         HttpNet.handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                CallBack.success("数据解析异常");
+                                callBack.success("数据解析异常");
                             }
                         });
                         e.printStackTrace();
@@ -65,7 +65,7 @@ public class EditCompanyDataDao {
                     HttpNet.handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            CallBack.success("系统繁忙,稍后再试");
+                            callBack.success("系统繁忙,稍后再试");
                         }
                     });
                 }
@@ -76,7 +76,7 @@ public class EditCompanyDataDao {
                 HttpNet.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        CallBack.failed(data);
+                        callBack.failed(data);
                     }
                 });
             }

@@ -11,8 +11,8 @@ public class EditInputActivityDao {
     /**
      * 保存个人信息
      */
-    public static void saveUserDataInfo(final int method, final String url, final HashMap<String, String> params, final BaseCallBack CallBack) {
-        // Forwards the raw response to CallBack on HttpNet.handler. Success and failed mirror
+    public static void saveUserDataInfo(final int method, final String url, final HashMap<String, String> params, final BaseCallBack callBack) {
+        // Forwards the raw response to callBack on HttpNet.handler. Success and failed mirror
         // HttpNet's outcome, and the data is passed unparsed for the caller to read.
         HttpNet.doHttpRequestWithType(method, url, params, new BaseCallBack() {
             @Override
@@ -20,7 +20,7 @@ public class EditInputActivityDao {
                 HttpNet.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        CallBack.success(data);
+                        callBack.success(data);
                     }
                 });
 
@@ -31,7 +31,7 @@ public class EditInputActivityDao {
                 HttpNet.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        CallBack.failed(data);
+                        callBack.failed(data);
                     }
                 });
 

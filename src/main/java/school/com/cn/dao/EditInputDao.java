@@ -10,8 +10,8 @@ public class EditInputDao {
     /**
      * 保存公司信息
      */
-    public static void saveCompanyData(final int method, final String url, final HashMap<String, String> params, final BaseCallBack CallBack) {
-        // Relays the raw response to CallBack on HttpNet.handler. Success and failed each mirror
+    public static void saveCompanyData(final int method, final String url, final HashMap<String, String> params, final BaseCallBack callBack) {
+        // Relays the raw response to callBack on HttpNet.handler. Success and failed each mirror
         // HttpNet's outcome, and the data object is not parsed here.
         HttpNet.doHttpRequestWithType(method, url, params, new BaseCallBack() {
             @Override
@@ -19,7 +19,7 @@ public class EditInputDao {
                 HttpNet.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        CallBack.success(data);
+                        callBack.success(data);
                     }
                 });
             }
@@ -29,7 +29,7 @@ public class EditInputDao {
                 HttpNet.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        CallBack.failed(data);
+                        callBack.failed(data);
                     }
                 });
             }
