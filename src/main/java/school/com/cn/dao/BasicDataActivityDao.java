@@ -118,7 +118,7 @@ public class BasicDataActivityDao {
 
     public static void upLoadAndSaveCuttedPicInfo(String url, HashMap<String, Object> hashMap, Map<String, File> fileMap, final BaseCallBack callBack) {
         // Unlike the other methods here, no deviceInfo or appType is added. If the upload throws
-        // IOException, callBack is never called.
+        // IOException, it reaches callBack.failed.
         HttpNet.doHttpRequestWithFile(url, hashMap, fileMap, new BaseCallBack() {
             @Override
             public void failed(final Object result) {
