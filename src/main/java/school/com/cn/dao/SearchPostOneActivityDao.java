@@ -11,8 +11,8 @@ import school.com.cn.common.http.HttpNet;
 
 public class SearchPostOneActivityDao {
     //获取搜索列表
-    public static void getVersionInfo(int method, final String url, HashMap<String, String> params, String tag,
-                                      final BaseCallBack callBack) {
+    public static void getSearchListInfo(int method, final String url, HashMap<String, String> params, String tag,
+                                         final BaseCallBack callBack) {
         // The tag is passed through to doHttpRequestWithTagAndType with the request. Both outcomes
         // are posted through HttpNet.handler unchanged.
         HttpNet.doHttpRequestWithTagAndType(method, url, params, tag, new BaseCallBack() {
@@ -40,8 +40,8 @@ public class SearchPostOneActivityDao {
 
 
     //特殊类型搜索 热门搜索
-    public static void upDatePostDataInfo(int method, final String url, HashMap<String, String> params,
-                                          final BaseCallBack callBack) {
+    public static void getSpecialSearchInfo(int method, final String url, HashMap<String, String> params,
+                                            final BaseCallBack callBack) {
         // Special and popular searches carry no tag. The result is relayed unchanged through
         // HttpNet.handler, and parsing is left to the caller.
         HttpNet.doHttpRequestWithType(method, url, params, new BaseCallBack() {

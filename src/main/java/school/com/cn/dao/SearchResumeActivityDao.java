@@ -11,8 +11,8 @@ import school.com.cn.common.http.HttpNet;
 
 public class SearchResumeActivityDao {
     //获取搜索列表
-    public static void getVersionInfo(int method, final String url, HashMap<String, String> params, String tag,
-                                      final BaseCallBack callBack) {
+    public static void getSearchListInfo(int method, final String url, HashMap<String, String> params, String tag,
+                                         final BaseCallBack callBack) {
         // The tag is passed through to doHttpRequestWithTagAndType with the request. Both outcomes
         // are posted through HttpNet.handler unchanged.
         HttpNet.doHttpRequestWithTagAndType(method, url, params, tag, new BaseCallBack() {
@@ -39,8 +39,8 @@ public class SearchResumeActivityDao {
     }
 
     // 特殊搜索
-    public static void upDatePostDataInfo(int method, final String url, HashMap<String, String> params,
-                                          final BaseCallBack callBack) {
+    public static void getSpecialSearchInfo(int method, final String url, HashMap<String, String> params,
+                                            final BaseCallBack callBack) {
         // Special talent search without a tag. The result is relayed unchanged through
         // HttpNet.handler, and parsing is left to the caller.
         HttpNet.doHttpRequestWithType(method, url, params, new BaseCallBack() {
