@@ -7,7 +7,7 @@ import school.com.cn.common.http.HttpNet;
 
 public class PopupWindowDao {
     //返回学历要求数据
-    public static void setDataInfo(int method, String url, HashMap<String, String> params, final BaseCallBack callBack) {
+    public static void getDataInfo(int method, String url, HashMap<String, String> params, final BaseCallBack callBack) {
         // Raw relay: the reply is handed back unparsed after being posted through HttpNet.handler.
         HttpNet.doHttpRequestWithType(method, url, params, new BaseCallBack() {
             @Override
@@ -33,7 +33,7 @@ public class PopupWindowDao {
     }
 
     /**
-     * Unlike setDataInfo, this is an instance method, so callers need a PopupWindowDao object. The
+     * Unlike getDataInfo, this is an instance method, so callers need a PopupWindowDao object. The
      * relay itself is the same.
      */
     public void saveCityData(int method, String url, HashMap<String, String> params, final BaseCallBack callBack) {
