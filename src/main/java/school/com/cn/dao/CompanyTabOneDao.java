@@ -67,7 +67,7 @@ public class CompanyTabOneDao {
             @Override
             public void success(Object data) {
                 String result = data.toString();
-                final ArrayList<PersonEntity> temp = new ArrayList<>();
+                final ArrayList<PersonEntity> list = new ArrayList<>();
                 // A body of exactly "0" is treated as a timed-out request and reported through
                 // success as a message, not through failed.
                 if (!result.equals("0")) {
@@ -103,21 +103,21 @@ public class CompanyTabOneDao {
                                     entity.setCityName(obj.getString("cityName"));
                                     entity.setWork_year(CommonUtils.initWorkYearByUser(obj.getString("userWorkYear")));
                                     entity.setSelf_desc(obj.getString("highLightDes"));
-                                    temp.add(entity);
+                                    list.add(entity);
                                 }
                                 // The list is posted only after every element has parsed. One bad
                                 // element sends the exception instead and drops the whole list.
                                 HttpNet.handler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        callBack.success(temp);
+                                        callBack.success(list);
                                     }
                                 });
                             } else {
                                 HttpNet.handler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        callBack.success(temp);
+                                        callBack.success(list);
                                     }
                                 });
                             }

@@ -20,7 +20,7 @@ public class CompanyTrendsListDao {
         HttpNet.doHttpRequestWithType(method, url, params, new BaseCallBack() {
             @Override
             public void success(Object result) {
-                final ArrayList<TrendEntity> temp = new ArrayList<>();
+                final ArrayList<TrendEntity> list = new ArrayList<>();
                 // A body of exactly "0" is treated as a timeout and reported through success as
                 // text.
                 if (!"0".equals(result.toString())) {
@@ -65,14 +65,14 @@ public class CompanyTrendsListDao {
                                 // Entries whose userName is the text "null" are built but left
                                 // out, so the list can be shorter than data.
                                 if (obj.getString("userName") != null && !"null".equals(obj.getString("userName"))) {
-                                    temp.add(entity);
+                                    list.add(entity);
                                 }
                             }
                             // Posted once, after all elements have been processed.
                             HttpNet.handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    callBack.success(temp);
+                                    callBack.success(list);
                                 }
                             });
                         } else {

@@ -22,7 +22,7 @@ public class NewZhaoPinDao {
         HttpNet.doHttpRequestWithType(method, url, params, new BaseCallBack() {
             @Override
             public void success(Object result) {
-                final ArrayList<TrendEntity> temp = new ArrayList<>();
+                final ArrayList<TrendEntity> list = new ArrayList<>();
                 // A reply of exactly "0" is reported as a timeout message through success, not
                 // through failed.
                 if (!"0".equals(result.toString())) {
@@ -47,13 +47,13 @@ public class NewZhaoPinDao {
                                 }
 
                                 entity.setJobFairType(json.getString("jobFairType"));
-                                temp.add(entity);
+                                list.add(entity);
                             }
                         }
                         HttpNet.handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                callBack.success(temp);
+                                callBack.success(list);
                             }
                         });
                     } catch (JSONException e) {

@@ -22,7 +22,7 @@ public class PosListDao {
         HttpNet.doHttpRequest(method, url, params, new BaseCallBack() {
             @Override
             public void success(Object result) {
-                final ArrayList<PostEntity> temp = new ArrayList<>();
+                final ArrayList<PostEntity> list = new ArrayList<>();
                 // A reply of exactly "0" is reported through success as a timeout string. So
                 // success may receive either an ArrayList<PostEntity> or a String.
                 if (!"0".equals(result.toString())) {
@@ -51,14 +51,14 @@ public class PosListDao {
                                 entity.setUserId(obj.getString("userId"));
                                 entity.setCompanyName(obj.getString("companyShortName"));
                                 entity.setDateDiffVal(obj.getString("dateDiffVal"));
-                                temp.add(entity);
+                                list.add(entity);
                             }
                             // The list is posted only after every entry has parsed, so callers
                             // never see a partial list.
                             HttpNet.handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    callBack.success(temp);
+                                    callBack.success(list);
                                 }
                             });
                         } else {

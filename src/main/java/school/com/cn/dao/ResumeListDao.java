@@ -30,7 +30,7 @@ public class ResumeListDao {
             public void success(final Object result) {
                 // The list is created before the "0" check but is delivered only on the parsed
                 // path.
-                final ArrayList<PersonEntity> temp = new ArrayList<PersonEntity>();
+                final ArrayList<PersonEntity> list = new ArrayList<PersonEntity>();
                 // A raw body of "0" is reported as a success carrying the timeout message instead
                 // of a list.
                 if (!"0".equals(result.toString())) {
@@ -71,12 +71,12 @@ public class ResumeListDao {
                                 entity.setWork_year(CommonUtils.initWorkYearByUser(obj.getString("userWorkYear")));
                                 entity.setSelf_desc(obj.getString("highLightDes"));//自我描述
 
-                                temp.add(entity);
+                                list.add(entity);
                             }
                             HttpNet.handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    callBack.success(temp);
+                                    callBack.success(list);
                                 }
                             });
                         } else {
