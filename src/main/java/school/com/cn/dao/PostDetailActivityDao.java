@@ -68,9 +68,7 @@ public class PostDetailActivityDao {
         // arrive through success; failed is used only when HttpNet itself reports failure.
         HttpNet.doHttpRequestWithType(method, url, paramsMap, new BaseCallBack() {
             @Override
-            public void success(Object result) {
-                // Copied to a final local so the Runnable can capture it.
-                final Object o = result;
+            public void success(final Object result) {
                 HttpNet.handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -78,8 +76,8 @@ public class PostDetailActivityDao {
                         // HttpNet.handler's thread. The catch keeps a parse error from escaping
                         // there.
                         try {
-                            if (!"0".equals(o.toString())) {
-                                JSONObject object = new JSONObject(o.toString());
+                            if (!"0".equals(result.toString())) {
+                                JSONObject object = new JSONObject(result.toString());
                                 if (object.getInt("code") == 0) {
                                     callBack.success(0);
                                 } else {
