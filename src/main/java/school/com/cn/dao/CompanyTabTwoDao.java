@@ -38,28 +38,28 @@ public class CompanyTabTwoDao {
                                 int one = json.getInt("one");
                                 int two = json.getInt("two");
                                 int zero = json.getInt("zero");
-                                StringBuilder str = new StringBuilder();
+                                StringBuilder summary = new StringBuilder();
                                 // Zero counts are left out, and parts always come in the order
                                 // one, zero, two. For example one=3, zero=0, two=2 gives
                                 // "，3人看过您，2个新人加入". Each part starts with a full-width comma, so
                                 // the result starts with one. All three at zero yield an empty
                                 // string.
                                 if (one != 0) {
-                                    str.append("，" + one + "人看过您");
+                                    summary.append("，" + one + "人看过您");
                                 }
                                 if (zero != 0) {
-                                    str.append("，" + zero + "人感兴趣");
+                                    summary.append("，" + zero + "人感兴趣");
                                 }
                                 if (two != 0) {
-                                    str.append("，" + two + "个新人加入");
+                                    summary.append("，" + two + "个新人加入");
                                 }
                                 // The text is copied into a final String so the posted Runnable
                                 // can capture it.
-                                final String str2 = new String(str);
+                                final String text = new String(summary);
                                 HttpNet.handler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        callBack.success(str2);
+                                        callBack.success(text);
                                     }
                                 });
                             }
