@@ -733,12 +733,12 @@ public class BasicDataNewActivity extends BaseActivity implements OnClickListene
 			case REQUEST_CODE_GETIMAGE_BYCROP: // 从剪裁功能中回来后进行本地及服务端保存
 				uploadAndSaveCuttedPic();
 				break;
-			case 3:
+			case REQUEST_CITY:
 				CityEntity city = (CityEntity) data.getSerializableExtra("city");
 				wish_city.setText(city.getCityName());
 				wish_city.setTag(city.getCityId());
 				break;
-			case 4:
+			case REQUEST_SALARY:
 				if ("-1".equals(data.getStringExtra("salary"))) {
 					wish_salary.setText(getString(R.string.discuss_personally));
 					wish_salary.setTag("-1");
