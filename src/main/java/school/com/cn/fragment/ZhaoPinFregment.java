@@ -41,8 +41,7 @@ public class ZhaoPinFregment extends BaseFragment {
 
 		webView = (WebView) view.findViewById(R.id.mainWebView);
 		webView.getSettings().setJavaScriptEnabled(true);
-		// 0 is SCROLLBARS_INSIDE_OVERLAY.
-		webView.setScrollBarStyle(0);
+		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		webView.setWebViewClient(new MyCustomWebViewClient());
 
 		comm_top_bar_mid_text.setText("招聘会");
