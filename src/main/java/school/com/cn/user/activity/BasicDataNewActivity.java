@@ -41,7 +41,6 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -653,7 +652,7 @@ public class BasicDataNewActivity extends BaseActivity implements OnClickListene
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(activity,SearchResumeTwoActivity.class);
 				intent.putExtra("type", 1);
-				intent.putExtra("entity", (Serializable)posList.get(position));
+				intent.putExtra("entity", posList.get(position));
 				startActivityForResult(intent, request);
 			}
 		});
@@ -691,7 +690,7 @@ public class BasicDataNewActivity extends BaseActivity implements OnClickListene
 			holder.root_text.setText(posList.get(position).getName());
 			StringBuilder sb = new StringBuilder();
 			for (int i = 0; i < posList.get(position).getList().size(); i++) {
-				sb.append("|  " + ((PostEntity) posList.get(position).getList().get(i)).getSortName() + "  ");
+				sb.append("|  " + posList.get(position).getList().get(i).getSortName() + "  ");
 			}
 			String ss = sb.toString().substring(2);
 			holder.father_text.setText(ss);

@@ -269,11 +269,11 @@ public class CommPOSListActivity extends BaseActivity implements
 			if (position != 0 && view != footer_view) {
 				Intent intent = new Intent(context, PostDetailActivity.class);
 				intent.putExtra("posId",
-						((PostEntity) personList.get(position - 1)).getPosId());
+						personList.get(position - 1).getPosId());
 				intent.putExtra("userId",
-						((PostEntity) personList.get(position - 1)).getUserId());
-				intent.putExtra("posName", ((PostEntity) personList
-						.get(position - 1)).getPosName());
+						personList.get(position - 1).getUserId());
+				intent.putExtra("posName", personList
+						.get(position - 1).getPosName());
 				startActivity(intent);
 			}
 		}

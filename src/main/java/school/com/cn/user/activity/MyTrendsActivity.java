@@ -89,7 +89,7 @@ public class MyTrendsActivity extends BaseActivity implements View.OnClickListen
 				e.printStackTrace();
 			}
         }
-        String [] str = (String[]) list2.toArray(new String[list2.size()]);
+        String [] str = list2.toArray(new String[list2.size()]);
         MyTrendsAdapter adapter = new MyTrendsAdapter(mContext,list,str);
         mListView.setAdapter(adapter);
         
