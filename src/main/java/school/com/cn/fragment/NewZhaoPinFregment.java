@@ -316,7 +316,7 @@ public class NewZhaoPinFregment extends BaseFragment implements PullToRefreshLis
 			// The flag is set here, before the thread starts, so a second scroll event cannot
 			// start a duplicate request.
 			loading = true;
-			zp_list.setTag(Integer.valueOf(7));
+			zp_list.setTag(7);
 			footer_textview.setText("载入中...");
 			footer_progressbar.setVisibility(View.VISIBLE);
 			pageIndex++;
