@@ -94,8 +94,7 @@ public class NewZhaoPinFregment extends BaseFragment implements PullToRefreshLis
 		return "【校园直聘】有人@你。招聘会来了，好消息别说我没告诉你";
 	}
 	private String setSinaContent(){
-		String shareContent = "【校园直聘】有人@你。招聘会来了，好消息别说我没告诉你，更多详情点击："+getShareUrl();
-		return shareContent;
+		return "【校园直聘】有人@你。招聘会来了，好消息别说我没告诉你，更多详情点击："+getShareUrl();
 	}
 	private String getShareUrl(){
 		return "http://boss.campus-jobs.example/jobFair/getJobFairByAppType.do?appType=UNIVS";

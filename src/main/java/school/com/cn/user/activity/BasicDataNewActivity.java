@@ -692,8 +692,7 @@ public class BasicDataNewActivity extends BaseActivity implements OnClickListene
 			for (int i = 0; i < posList.get(position).getList().size(); i++) {
 				sb.append("|  " + posList.get(position).getList().get(i).getSortName() + "  ");
 			}
-			String ss = sb.toString().substring(2);
-			holder.father_text.setText(ss);
+			holder.father_text.setText(sb.toString().substring(2));
 			return convertView;
 		}
 
@@ -781,8 +780,7 @@ public class BasicDataNewActivity extends BaseActivity implements OnClickListene
 			String url = "http://boss.campusjobs.example/resume/getUserBaseInfo.do";
 			List<NameValuePair> param = new ArrayList<NameValuePair>();
 			param.add(new BasicNameValuePair("userId",SharedPreferencesKeeper.readInfomation(activity, 2)));
-			String result = HttpUtil.doPost(url, param, activity);
-			return result;
+			return HttpUtil.doPost(url, param, activity);
 		}
 
 		@Override
@@ -997,8 +995,7 @@ public class BasicDataNewActivity extends BaseActivity implements OnClickListene
 			List<NameValuePair> param = new ArrayList<NameValuePair>();
 			param.add(new BasicNameValuePair("personId", SharedPreferencesKeeper.readInfomation(activity,
 					2)));
-			String result = HttpUtil.doPostWithSign(url, param, activity);
-			return result;
+			return HttpUtil.doPostWithSign(url, param, activity);
 		}
 
 		@Override
@@ -1161,8 +1158,7 @@ public class BasicDataNewActivity extends BaseActivity implements OnClickListene
 			}
 			param.add(new BasicNameValuePair("startTime",work_startTime));
 			param.add(new BasicNameValuePair("endTime",work_endTime));
-			String result = HttpUtil.doPostWithSign(url, param, activity);
-			return result;
+			return HttpUtil.doPostWithSign(url, param, activity);
 		}
 
 		@Override

@@ -376,13 +376,12 @@ public class MyPointsActivity extends BaseActivity implements
 	// 分享链接地址
 	private String getShareUrl() {
 		// Stored value 2 fills both userId and shareId and is inserted without URL encoding.
-		String shareUrl = "http://api.campus.example/resume/getResumeInfoDetail.do?userId="
+		return "http://api.campus.example/resume/getResumeInfoDetail.do?userId="
 				+ SharedPreferencesKeeper.readInfomation(context,
 						2)
 				+ "&shareId="
 				+ SharedPreferencesKeeper.readInfomation(context,
 						2) + "&appType=UNIVS";
-		return shareUrl;
 	}
 
 	/**
@@ -400,9 +399,7 @@ public class MyPointsActivity extends BaseActivity implements
 			param.add(new BasicNameValuePair("userId", SharedPreferencesKeeper
 					.readInfomation(context, 2)));
 
-			String result = HttpUtil.doPost(ADDRESS, param, context);
-
-			return result;
+			return HttpUtil.doPost(ADDRESS, param, context);
 		}
 
 		@Override
@@ -474,9 +471,7 @@ public class MyPointsActivity extends BaseActivity implements
 					.readInfomation(context, 2)));
 			param.add(new BasicNameValuePair("taskType", "1"));
 
-			String result = HttpUtil.doPost(ADDRESS, param, context);
-
-			return result;
+			return HttpUtil.doPost(ADDRESS, param, context);
 		}
 
 		@Override

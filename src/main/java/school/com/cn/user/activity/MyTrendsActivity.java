@@ -162,8 +162,7 @@ public class MyTrendsActivity extends BaseActivity implements View.OnClickListen
 	            param.add(new BasicNameValuePair("userId", SharedPreferencesKeeper
 	                    .readInfomation(mContext, 2)));
 	            param.add(new BasicNameValuePair("pageIndex", "1"));
-	            String result = HttpUtil.doPost(url, param,mContext);
-	            return result;
+	            return HttpUtil.doPost(url, param,mContext);
 	        }
 
 	        @Override

@@ -258,8 +258,7 @@ class getDataTask extends AsyncTask<Void, Void, String>{
         List<NameValuePair> paramList = new ArrayList<NameValuePair>();
         paramList.add(new BasicNameValuePair("userId", SharedPreferencesKeeper.readInfomation(
             mContext, 2)));
-        String result = HttpUtil.doPost(ip, paramList,mContext);
-        return result;
+        return HttpUtil.doPost(ip, paramList,mContext);
     }
 
     @Override

@@ -272,8 +272,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 nameValuePairs.add(userId);
                 nameValuePairs.add(userToken);
                 nameValuePairs.add(appPlat);
-                String result = HttpUtil.doPostWithSign(url, nameValuePairs, mContext);
-                return result;
+                return HttpUtil.doPostWithSign(url, nameValuePairs, mContext);
             }
 
             @Override

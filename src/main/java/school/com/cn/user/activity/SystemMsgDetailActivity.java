@@ -130,9 +130,7 @@ public class SystemMsgDetailActivity extends BaseActivity {
 	 * missing field appears as "null".
 	 */
 	private String setSinaContent() {
-		String shareContent;
-		shareContent = title + this.shareContent + " 详情点击：" + share_utl;
-		return shareContent;
+		return title + shareContent + " 详情点击：" + share_utl;
 	}
 
 	private class MyCustomWebViewClient extends WebViewClient {
