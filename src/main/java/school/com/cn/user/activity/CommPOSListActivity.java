@@ -58,7 +58,7 @@ public class CommPOSListActivity extends BaseActivity implements
 	private int curLvDataState;
 	private int pageIndex = 1;
 	private boolean loading = false;
-	private List<PostEntity> personList = new ArrayList<PostEntity>();
+	private List<PostEntity> posList = new ArrayList<PostEntity>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -108,7 +108,7 @@ public class CommPOSListActivity extends BaseActivity implements
 		list.setOnRefreshListener(this);
 		list.setOnScrollListener(this);
 		list.setOnItemClickListener(itemClickListener);
-		adapter = new CommPosAdapter(personList, context);
+		adapter = new CommPosAdapter(posList, context);
 		list.setAdapter(adapter);
 	}
 
@@ -264,15 +264,15 @@ public class CommPOSListActivity extends BaseActivity implements
 		@Override
 		public void onItemClick(AdapterView<?> arg0, View view, int position,
 				long arg3) {
-			// Row n in the list shows personList item n - 1. Position 0 and the footer open
+			// Row n in the list shows posList item n - 1. Position 0 and the footer open
 			// nothing.
 			if (position != 0 && view != footer_view) {
 				Intent intent = new Intent(context, PostDetailActivity.class);
 				intent.putExtra("posId",
-						personList.get(position - 1).getPosId());
+						posList.get(position - 1).getPosId());
 				intent.putExtra("userId",
-						personList.get(position - 1).getUserId());
-				intent.putExtra("posName", personList
+						posList.get(position - 1).getUserId());
+				intent.putExtra("posName", posList
 						.get(position - 1).getPosName());
 				startActivity(intent);
 			}
@@ -289,7 +289,7 @@ public class CommPOSListActivity extends BaseActivity implements
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		list.onScrollStateChanged(view, scrollState);
 		// With nothing listed, reaching the footer must not trigger paging.
-		if (personList.size() == 0) {
+		if (posList.size() == 0) {
 			return;
 		}
 		boolean scrollEnd = false;
@@ -333,12 +333,12 @@ public class CommPOSListActivity extends BaseActivity implements
 				switch (msg.arg1) {
 				case 2:
 				case 1:
-					personList.clear();
-					personList.addAll(temp);
+					posList.clear();
+					posList.addAll(temp);
 					adapter.notifyDataSetChanged();
 					break;
 				case 3:
-					personList.addAll(temp);
+					posList.addAll(temp);
 					adapter.notifyDataSetChanged();
 					break;
 				}
@@ -362,7 +362,7 @@ public class CommPOSListActivity extends BaseActivity implements
 				// An empty first page means there is no data at all. An empty later page means
 				// everything is already shown.
 				if (pageIndex == 1) {
-					personList.clear();
+					posList.clear();
 					adapter.notifyDataSetChanged();
 					curLvDataState = 6;
 					footer_textview.setText("暂无数据");
