@@ -143,7 +143,7 @@ public class NewZhaoPinFregment extends BaseFragment implements PullToRefreshLis
 				public void run() {
 					loading = true;
 					Message message = handler.obtainMessage();
-					ArrayList<TrendEntity> temp = new ArrayList<TrendEntity>();
+					ArrayList<TrendEntity> page = new ArrayList<TrendEntity>();
 					String url = "http://boss.campus-jobs.example/jobFair/getJobFairByAppTypeByPage.do";
 					List<NameValuePair> param = new ArrayList<NameValuePair>();
 					param.add(new BasicNameValuePair("pageNo", "" + pageIndex));
@@ -160,8 +160,8 @@ public class NewZhaoPinFregment extends BaseFragment implements PullToRefreshLis
 								// A "data" value of the string "null" means an empty page, so the
 								// handler receives a count of 0.
 								if ("null".equals(object.getString("data"))) {
-									message.what = temp.size();
-									message.obj = temp;
+									message.what = page.size();
+									message.obj = page;
 								} else {
 									JSONArray data = object
 											.getJSONArray("data");
@@ -178,13 +178,13 @@ public class NewZhaoPinFregment extends BaseFragment implements PullToRefreshLis
 										}else {
 											entity.setHead_img("http://img.campus-jobs.example/"+json.getString("picUrl"));
 										}
-										temp.add(entity);
+										page.add(entity);
 									}
 								}
 								// message.what carries the entry count. The handler reads -1 as an
 								// error, 0 as an empty page and above 0 as entries.
-								message.what = temp.size();
-								message.obj = temp;
+								message.what = page.size();
+								message.obj = page;
 							} else {
 								message.what = -1;
 								message.obj = object.getString("msg");
@@ -230,16 +230,16 @@ public class NewZhaoPinFregment extends BaseFragment implements PullToRefreshLis
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what > 0) {
-				List<TrendEntity> temp = (List<TrendEntity>) msg.obj;
+				List<TrendEntity> page = (List<TrendEntity>) msg.obj;
 				switch (msg.arg1) {
 				case 1:
 				case 2:
 					list.clear();
-					list.addAll(temp);
+					list.addAll(page);
 					adapter.notifyDataSetChanged();
 					break;
 				case 3:
-					list.addAll(temp);
+					list.addAll(page);
 					adapter.notifyDataSetChanged();
 					break;
 				default:
@@ -247,10 +247,10 @@ public class NewZhaoPinFregment extends BaseFragment implements PullToRefreshLis
 				}
 				// Pages are requested 10 at a time, so fewer than 10 entries means the last page.
 				// For example, 7 entries gives "all loaded".
-				if (temp.size() < 10) {
+				if (page.size() < 10) {
 					curLvDataState = 4;
 					footer_textview.setText("已全部加载");
-				} else if (temp.size() == 10) {
+				} else if (page.size() == 10) {
 					curLvDataState = 5;
 					footer_textview.setText("加载更多");
 				}

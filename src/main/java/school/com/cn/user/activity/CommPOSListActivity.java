@@ -185,7 +185,7 @@ public class CommPOSListActivity extends BaseActivity implements
 						params.add(new BasicNameValuePair("pageSize", "10"));
 
 						String result = HttpUtil.doPost(url, params, context);
-						List<PostEntity> temp = new ArrayList<PostEntity>();
+						List<PostEntity> page = new ArrayList<PostEntity>();
 						// A result of "0" is treated as a failed request.
 						if (!result.equals("0")) {
 							JSONObject jsonObject = new JSONObject(result);
@@ -226,16 +226,16 @@ public class CommPOSListActivity extends BaseActivity implements
 												.getString("companyShortName"));
 										entity.setDateDiffVal(obj
 												.getString("dateDiffVal"));
-										temp.add(entity);
+										page.add(entity);
 									}
 									// what carries the row count: above 0 means rows, 0 means an
 									// empty page, and -1 means an error with a message or
 									// exception in obj.
-									message.what = temp.size();
-									message.obj = temp;
+									message.what = page.size();
+									message.obj = page;
 								} else {
-									message.what = temp.size();
-									message.obj = temp;
+									message.what = page.size();
+									message.obj = page;
 								}
 							} else {
 								message.what = -1;
@@ -329,25 +329,25 @@ public class CommPOSListActivity extends BaseActivity implements
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (msg.what > 0) {
-				List<PostEntity> temp = (List<PostEntity>) msg.obj;
+				List<PostEntity> page = (List<PostEntity>) msg.obj;
 				switch (msg.arg1) {
 				case 2:
 				case 1:
 					posList.clear();
-					posList.addAll(temp);
+					posList.addAll(page);
 					adapter.notifyDataSetChanged();
 					break;
 				case 3:
-					posList.addAll(temp);
+					posList.addAll(page);
 					adapter.notifyDataSetChanged();
 					break;
 				}
 				// The page size is 10, so a short page is the last one. For example, 23 results
 				// come back as 10, 10 and 3, and the page of 3 sets state 4.
-				if (temp.size() < 10) {
+				if (page.size() < 10) {
 					curLvDataState = 4;
 					footer_textview.setText("已全部加载");
-				} else if (temp.size() == 10) {
+				} else if (page.size() == 10) {
 					curLvDataState = 5;
 					footer_textview.setText("加载更多");
 				}
