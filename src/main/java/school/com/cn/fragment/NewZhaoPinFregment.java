@@ -118,14 +118,14 @@ public class NewZhaoPinFregment extends BaseFragment implements PullToRefreshLis
 		zp_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View view, int position,
 					long arg3) {
 				// Row 0 is the list's header, so a row's entry sits at position minus one; the
 				// footer row has no entry.
-				if (arg2!=0&&arg1!=footer_view) {
+				if (position!=0&&view!=footer_view) {
 					Intent intent = new Intent(activity,ZpCompanyListActivity.class);
-					intent.putExtra("id", list.get(arg2-1).getZpId());
-					intent.putExtra("name", list.get(arg2 - 1).getName());
+					intent.putExtra("id", list.get(position-1).getZpId());
+					intent.putExtra("name", list.get(position - 1).getName());
 					startActivity(intent);
 				}
 			}
