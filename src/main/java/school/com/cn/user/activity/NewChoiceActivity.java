@@ -254,11 +254,11 @@ class getDataTask extends AsyncTask<Void, Void, String>{
 
     @Override
     protected String doInBackground(Void... params) {
-        String ip = "http://api.campus.example/user/getResumeStatFulfillPerUNIVS.do";
+        String url = "http://api.campus.example/user/getResumeStatFulfillPerUNIVS.do";
         List<NameValuePair> paramList = new ArrayList<NameValuePair>();
         paramList.add(new BasicNameValuePair("userId", SharedPreferencesKeeper.readInfomation(
             mContext, 2)));
-        return HttpUtil.doPost(ip, paramList,mContext);
+        return HttpUtil.doPost(url, paramList,mContext);
     }
 
     @Override
