@@ -271,11 +271,11 @@ class getDataTask extends AsyncTask<Void, Void, String>{
                     JSONObject obj = new JSONObject(result);
                     int code = obj.getInt("code");
                     if(code==0){
-                            JSONObject object = obj.getJSONObject("data");
+                            JSONObject data = obj.getJSONObject("data");
                             SharedPreferencesKeeper.writeInfomation(mContext, 22, 
-                                    object.getInt("resumePer")+"");
+                                    data.getInt("resumePer")+"");
                             SharedPreferencesKeeper.writeInfomation(mContext,23,
-                                    object.getInt("companyPer")+"");
+                                    data.getInt("companyPer")+"");
                     }else{
                             showToastMsg(obj.getString("msg"));
                     }
