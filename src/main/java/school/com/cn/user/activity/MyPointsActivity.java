@@ -414,12 +414,12 @@ public class MyPointsActivity extends BaseActivity implements
 					// shows no message.
 					if (object.getString("code").equals("0")) {
 
-						JSONObject obj = object.getJSONObject("data");
+						JSONObject data = object.getJSONObject("data");
 						
-						active_rank.setText(obj.getString(""));
-						points_txt.setText(obj.getString(""));
-						points_toast.setText("今日已获得"+ obj.getString("")+"积分，完成全部任务还可获得"+obj.getString("")+"积分");
-						sign_in_content.setText("每日签到可获得积分"+obj.getString(""));
+						active_rank.setText(data.getString(""));
+						points_txt.setText(data.getString(""));
+						points_toast.setText("今日已获得"+ data.getString("")+"积分，完成全部任务还可获得"+data.getString("")+"积分");
+						sign_in_content.setText("每日签到可获得积分"+data.getString(""));
 						// These description texts are fixed here and are not taken from the
 						// response.
 						sign_in_desc.setText("连续7日签到可额外+5");
