@@ -306,7 +306,7 @@ public class MyPointsActivity extends BaseActivity implements
 	 * Maps "" and the literal text "null" to "". Any other value, including a Java null, is
 	 * returned unchanged.
 	 */
-	private String isEmpty(String s) {
+	private String nullTextToEmpty(String s) {
 		if (!"".equals(s) && !"null".equals(s)) {
 			return s;
 		} else {
