@@ -361,15 +361,15 @@ public class MyPointsActivity extends BaseActivity implements
 	 * @return "牛人张学友是这样的：xxxxxxxxxxxx"
 	 */
 	private String setShareDesc() {
-		String newStr = "";
+		String desc = "";
 		// An empty tag falls back to a generic invitation instead of the name-based line. A null
 		// tag throws.
 		if (user.tag.equals("")) {
-			newStr = "如果一份简历写不尽你的才华，来校园直聘，我们直接聊！";
+			desc = "如果一份简历写不尽你的才华，来校园直聘，我们直接聊！";
 		} else {
-			newStr = "牛人" + user.name + "是这样的：" + user.tag;
+			desc = "牛人" + user.name + "是这样的：" + user.tag;
 		}
-		return newStr;
+		return desc;
 
 	}
 
