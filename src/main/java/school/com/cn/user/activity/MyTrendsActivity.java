@@ -172,11 +172,11 @@ public class MyTrendsActivity extends BaseActivity implements View.OnClickListen
 	            if (!"0".equals(result)) {
 	                // 对获取的json串进行处理
 	            	try {
-	        			JSONObject languageObject = new JSONObject(result);
-	        			String code = languageObject.getString("code");
+	        			JSONObject jsonObject = new JSONObject(result);
+	        			String code = jsonObject.getString("code");
 	        			if("0".equals(code)){
 	        				
-	        				JSONObject dataObject = languageObject.getJSONObject("data");
+	        				JSONObject dataObject = jsonObject.getJSONObject("data");
 	        				String circleId = dataObject.getString("circleId");
 	        				circleList = dataObject.getJSONArray("circleList");
 	        				for(int i = 0;i<circleList.length();i++){
