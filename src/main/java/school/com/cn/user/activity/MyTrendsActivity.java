@@ -81,16 +81,16 @@ public class MyTrendsActivity extends BaseActivity implements View.OnClickListen
         //给ListView 添加一个头部
         View HeadView = View.inflate(mContext, R.layout.listview_head, null);
         mListView.addHeaderView(HeadView);
-        List<String> list2 = new ArrayList<String>();
+        List<String> itemList = new ArrayList<String>();
         for(int i=0;i<circleList.length();i++){
         	try {
-				list2.add(circleList.getString(i));
+				itemList.add(circleList.getString(i));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
         }
-        String [] str = list2.toArray(new String[list2.size()]);
-        MyTrendsAdapter adapter = new MyTrendsAdapter(mContext,list,str);
+        String [] jsonItems = itemList.toArray(new String[itemList.size()]);
+        MyTrendsAdapter adapter = new MyTrendsAdapter(mContext,list,jsonItems);
         mListView.setAdapter(adapter);
         
         emoj_view = (ImageView) findViewById(R.id.emoj_view);
