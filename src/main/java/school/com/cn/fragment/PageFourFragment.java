@@ -20,13 +20,13 @@ public class PageFourFragment extends Fragment {
 
 	protected ImageView begin_app_img;
 	protected Context mContext;
-	protected GuideActivity ngc;
+	protected GuideActivity guideActivity;
 
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		// The host must be a GuideActivity, or this cast throws ClassCastException.
-		ngc = (GuideActivity) activity;
+		guideActivity = (GuideActivity) activity;
 	}
 
 	@Override
@@ -43,15 +43,15 @@ public class PageFourFragment extends Fragment {
 			public void onClick(View view) {
 				// When getType() is 0, the value under key 4 is set to "false" and the home screen
 				// opens before the guide closes. Any other type only closes the guide.
-				if (ngc.getType() == 0) {
+				if (guideActivity.getType() == 0) {
 					SharedPreferencesKeeper.writeInfomation(
-							ngc,4,
+							guideActivity,4,
 							"false");
-					Intent intent = new Intent(ngc, HomeActivity.class);
+					Intent intent = new Intent(guideActivity, HomeActivity.class);
 					startActivity(intent);
-					ngc.finish();
+					guideActivity.finish();
 				} else {
-					ngc.finish();
+					guideActivity.finish();
 				}
 			}
 		});
