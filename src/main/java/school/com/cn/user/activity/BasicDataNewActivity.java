@@ -41,7 +41,6 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -653,7 +652,7 @@ public class BasicDataNewActivity extends BaseActivity implements OnClickListene
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(activity,SearchResumeTwoActivity.class);
 				intent.putExtra("type", 1);
-				intent.putExtra("entity", (Serializable)posList.get(position));
+				intent.putExtra("entity", posList.get(position));
 				startActivityForResult(intent, request);
 			}
 		});
@@ -691,10 +690,9 @@ public class BasicDataNewActivity extends BaseActivity implements OnClickListene
 			holder.root_text.setText(posList.get(position).getName());
 			StringBuilder sb = new StringBuilder();
 			for (int i = 0; i < posList.get(position).getList().size(); i++) {
-				sb.append("|  " + ((PostEntity) posList.get(position).getList().get(i)).getSortName() + "  ");
+				sb.append("|  " + posList.get(position).getList().get(i).getSortName() + "  ");
 			}
-			String ss = sb.toString().substring(2);
-			holder.father_text.setText(ss);
+			holder.father_text.setText(sb.toString().substring(2));
 			return convertView;
 		}
 
@@ -733,12 +731,12 @@ public class BasicDataNewActivity extends BaseActivity implements OnClickListene
 			case REQUEST_CODE_GETIMAGE_BYCROP: // 从剪裁功能中回来后进行本地及服务端保存
 				uploadAndSaveCuttedPic();
 				break;
-			case 3:
+			case REQUEST_CITY:
 				CityEntity city = (CityEntity) data.getSerializableExtra("city");
 				wish_city.setText(city.getCityName());
 				wish_city.setTag(city.getCityId());
 				break;
-			case 4:
+			case REQUEST_SALARY:
 				if ("-1".equals(data.getStringExtra("salary"))) {
 					wish_salary.setText(getString(R.string.discuss_personally));
 					wish_salary.setTag("-1");
@@ -782,8 +780,7 @@ public class BasicDataNewActivity extends BaseActivity implements OnClickListene
 			String url = "http://boss.campusjobs.example/resume/getUserBaseInfo.do";
 			List<NameValuePair> param = new ArrayList<NameValuePair>();
 			param.add(new BasicNameValuePair("userId",SharedPreferencesKeeper.readInfomation(activity, 2)));
-			String result = HttpUtil.doPost(url, param, activity);
-			return result;
+			return HttpUtil.doPost(url, param, activity);
 		}
 
 		@Override
@@ -998,8 +995,7 @@ public class BasicDataNewActivity extends BaseActivity implements OnClickListene
 			List<NameValuePair> param = new ArrayList<NameValuePair>();
 			param.add(new BasicNameValuePair("personId", SharedPreferencesKeeper.readInfomation(activity,
 					2)));
-			String result = HttpUtil.doPostWithSign(url, param, activity);
-			return result;
+			return HttpUtil.doPostWithSign(url, param, activity);
 		}
 
 		@Override
@@ -1162,8 +1158,7 @@ public class BasicDataNewActivity extends BaseActivity implements OnClickListene
 			}
 			param.add(new BasicNameValuePair("startTime",work_startTime));
 			param.add(new BasicNameValuePair("endTime",work_endTime));
-			String result = HttpUtil.doPostWithSign(url, param, activity);
-			return result;
+			return HttpUtil.doPostWithSign(url, param, activity);
 		}
 
 		@Override

@@ -58,7 +58,7 @@ public class CommPOSListActivity extends BaseActivity implements
 	private int curLvDataState;
 	private int pageIndex = 1;
 	private boolean loading = false;
-	private List<PostEntity> personList = new ArrayList<PostEntity>();
+	private List<PostEntity> posList = new ArrayList<PostEntity>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -108,7 +108,7 @@ public class CommPOSListActivity extends BaseActivity implements
 		list.setOnRefreshListener(this);
 		list.setOnScrollListener(this);
 		list.setOnItemClickListener(itemClickListener);
-		adapter = new CommPosAdapter(personList, context);
+		adapter = new CommPosAdapter(posList, context);
 		list.setAdapter(adapter);
 	}
 
@@ -185,7 +185,7 @@ public class CommPOSListActivity extends BaseActivity implements
 						params.add(new BasicNameValuePair("pageSize", "10"));
 
 						String result = HttpUtil.doPost(url, params, context);
-						List<PostEntity> temp = new ArrayList<PostEntity>();
+						List<PostEntity> page = new ArrayList<PostEntity>();
 						// A result of "0" is treated as a failed request.
 						if (!result.equals("0")) {
 							JSONObject jsonObject = new JSONObject(result);
@@ -226,16 +226,16 @@ public class CommPOSListActivity extends BaseActivity implements
 												.getString("companyShortName"));
 										entity.setDateDiffVal(obj
 												.getString("dateDiffVal"));
-										temp.add(entity);
+										page.add(entity);
 									}
 									// what carries the row count: above 0 means rows, 0 means an
 									// empty page, and -1 means an error with a message or
 									// exception in obj.
-									message.what = temp.size();
-									message.obj = temp;
+									message.what = page.size();
+									message.obj = page;
 								} else {
-									message.what = temp.size();
-									message.obj = temp;
+									message.what = page.size();
+									message.obj = page;
 								}
 							} else {
 								message.what = -1;
@@ -264,16 +264,16 @@ public class CommPOSListActivity extends BaseActivity implements
 		@Override
 		public void onItemClick(AdapterView<?> arg0, View view, int position,
 				long arg3) {
-			// Row n in the list shows personList item n - 1. Position 0 and the footer open
+			// Row n in the list shows posList item n - 1. Position 0 and the footer open
 			// nothing.
 			if (position != 0 && view != footer_view) {
 				Intent intent = new Intent(context, PostDetailActivity.class);
 				intent.putExtra("posId",
-						((PostEntity) personList.get(position - 1)).getPosId());
+						posList.get(position - 1).getPosId());
 				intent.putExtra("userId",
-						((PostEntity) personList.get(position - 1)).getUserId());
-				intent.putExtra("posName", ((PostEntity) personList
-						.get(position - 1)).getPosName());
+						posList.get(position - 1).getUserId());
+				intent.putExtra("posName", posList
+						.get(position - 1).getPosName());
 				startActivity(intent);
 			}
 		}
@@ -289,7 +289,7 @@ public class CommPOSListActivity extends BaseActivity implements
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		list.onScrollStateChanged(view, scrollState);
 		// With nothing listed, reaching the footer must not trigger paging.
-		if (personList.size() == 0) {
+		if (posList.size() == 0) {
 			return;
 		}
 		boolean scrollEnd = false;
@@ -329,25 +329,25 @@ public class CommPOSListActivity extends BaseActivity implements
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (msg.what > 0) {
-				List<PostEntity> temp = (List<PostEntity>) msg.obj;
+				List<PostEntity> page = (List<PostEntity>) msg.obj;
 				switch (msg.arg1) {
 				case 2:
 				case 1:
-					personList.clear();
-					personList.addAll(temp);
+					posList.clear();
+					posList.addAll(page);
 					adapter.notifyDataSetChanged();
 					break;
 				case 3:
-					personList.addAll(temp);
+					posList.addAll(page);
 					adapter.notifyDataSetChanged();
 					break;
 				}
 				// The page size is 10, so a short page is the last one. For example, 23 results
 				// come back as 10, 10 and 3, and the page of 3 sets state 4.
-				if (temp.size() < 10) {
+				if (page.size() < 10) {
 					curLvDataState = 4;
 					footer_textview.setText("已全部加载");
-				} else if (temp.size() == 10) {
+				} else if (page.size() == 10) {
 					curLvDataState = 5;
 					footer_textview.setText("加载更多");
 				}
@@ -362,7 +362,7 @@ public class CommPOSListActivity extends BaseActivity implements
 				// An empty first page means there is no data at all. An empty later page means
 				// everything is already shown.
 				if (pageIndex == 1) {
-					personList.clear();
+					posList.clear();
 					adapter.notifyDataSetChanged();
 					curLvDataState = 6;
 					footer_textview.setText("暂无数据");

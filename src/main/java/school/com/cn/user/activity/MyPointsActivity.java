@@ -306,7 +306,7 @@ public class MyPointsActivity extends BaseActivity implements
 	 * Maps "" and the literal text "null" to "". Any other value, including a Java null, is
 	 * returned unchanged.
 	 */
-	private String isEmpty(String s) {
+	private String nullTextToEmpty(String s) {
 		if (!"".equals(s) && !"null".equals(s)) {
 			return s;
 		} else {
@@ -361,28 +361,27 @@ public class MyPointsActivity extends BaseActivity implements
 	 * @return "牛人张学友是这样的：xxxxxxxxxxxx"
 	 */
 	private String setShareDesc() {
-		String newStr = "";
+		String desc = "";
 		// An empty tag falls back to a generic invitation instead of the name-based line. A null
 		// tag throws.
 		if (user.tag.equals("")) {
-			newStr = "如果一份简历写不尽你的才华，来校园直聘，我们直接聊！";
+			desc = "如果一份简历写不尽你的才华，来校园直聘，我们直接聊！";
 		} else {
-			newStr = "牛人" + user.name + "是这样的：" + user.tag;
+			desc = "牛人" + user.name + "是这样的：" + user.tag;
 		}
-		return newStr;
+		return desc;
 
 	}
 
 	// 分享链接地址
 	private String getShareUrl() {
 		// Stored value 2 fills both userId and shareId and is inserted without URL encoding.
-		String shareUrl = "http://api.campus.example/resume/getResumeInfoDetail.do?userId="
+		return "http://api.campus.example/resume/getResumeInfoDetail.do?userId="
 				+ SharedPreferencesKeeper.readInfomation(context,
 						2)
 				+ "&shareId="
 				+ SharedPreferencesKeeper.readInfomation(context,
 						2) + "&appType=UNIVS";
-		return shareUrl;
 	}
 
 	/**
@@ -400,9 +399,7 @@ public class MyPointsActivity extends BaseActivity implements
 			param.add(new BasicNameValuePair("userId", SharedPreferencesKeeper
 					.readInfomation(context, 2)));
 
-			String result = HttpUtil.doPost(ADDRESS, param, context);
-
-			return result;
+			return HttpUtil.doPost(ADDRESS, param, context);
 		}
 
 		@Override
@@ -417,12 +414,12 @@ public class MyPointsActivity extends BaseActivity implements
 					// shows no message.
 					if (object.getString("code").equals("0")) {
 
-						JSONObject obj = object.getJSONObject("data");
+						JSONObject data = object.getJSONObject("data");
 						
-						active_rank.setText(obj.getString(""));
-						points_txt.setText(obj.getString(""));
-						points_toast.setText("今日已获得"+ obj.getString("")+"积分，完成全部任务还可获得"+obj.getString("")+"积分");
-						sign_in_content.setText("每日签到可获得积分"+obj.getString(""));
+						active_rank.setText(data.getString(""));
+						points_txt.setText(data.getString(""));
+						points_toast.setText("今日已获得"+ data.getString("")+"积分，完成全部任务还可获得"+data.getString("")+"积分");
+						sign_in_content.setText("每日签到可获得积分"+data.getString(""));
 						// These description texts are fixed here and are not taken from the
 						// response.
 						sign_in_desc.setText("连续7日签到可额外+5");
@@ -474,9 +471,7 @@ public class MyPointsActivity extends BaseActivity implements
 					.readInfomation(context, 2)));
 			param.add(new BasicNameValuePair("taskType", "1"));
 
-			String result = HttpUtil.doPost(ADDRESS, param, context);
-
-			return result;
+			return HttpUtil.doPost(ADDRESS, param, context);
 		}
 
 		@Override

@@ -81,16 +81,16 @@ public class MyTrendsActivity extends BaseActivity implements View.OnClickListen
         //给ListView 添加一个头部
         View HeadView = View.inflate(mContext, R.layout.listview_head, null);
         mListView.addHeaderView(HeadView);
-        List<String> list2 = new ArrayList<String>();
+        List<String> itemList = new ArrayList<String>();
         for(int i=0;i<circleList.length();i++){
         	try {
-				list2.add(circleList.getString(i));
+				itemList.add(circleList.getString(i));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
         }
-        String [] str = (String[]) list2.toArray(new String[list2.size()]);
-        MyTrendsAdapter adapter = new MyTrendsAdapter(mContext,list,str);
+        String [] jsonItems = itemList.toArray(new String[itemList.size()]);
+        MyTrendsAdapter adapter = new MyTrendsAdapter(mContext,list,jsonItems);
         mListView.setAdapter(adapter);
         
         emoj_view = (ImageView) findViewById(R.id.emoj_view);
@@ -162,8 +162,7 @@ public class MyTrendsActivity extends BaseActivity implements View.OnClickListen
 	            param.add(new BasicNameValuePair("userId", SharedPreferencesKeeper
 	                    .readInfomation(mContext, 2)));
 	            param.add(new BasicNameValuePair("pageIndex", "1"));
-	            String result = HttpUtil.doPost(url, param,mContext);
-	            return result;
+	            return HttpUtil.doPost(url, param,mContext);
 	        }
 
 	        @Override
@@ -173,11 +172,11 @@ public class MyTrendsActivity extends BaseActivity implements View.OnClickListen
 	            if (!"0".equals(result)) {
 	                // 对获取的json串进行处理
 	            	try {
-	        			JSONObject languageObject = new JSONObject(result);
-	        			String code = languageObject.getString("code");
+	        			JSONObject jsonObject = new JSONObject(result);
+	        			String code = jsonObject.getString("code");
 	        			if("0".equals(code)){
 	        				
-	        				JSONObject dataObject = languageObject.getJSONObject("data");
+	        				JSONObject dataObject = jsonObject.getJSONObject("data");
 	        				String circleId = dataObject.getString("circleId");
 	        				circleList = dataObject.getJSONArray("circleList");
 	        				for(int i = 0;i<circleList.length();i++){

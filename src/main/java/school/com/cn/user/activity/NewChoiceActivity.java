@@ -254,12 +254,11 @@ class getDataTask extends AsyncTask<Void, Void, String>{
 
     @Override
     protected String doInBackground(Void... params) {
-        String ip = "http://api.campus.example/user/getResumeStatFulfillPerUNIVS.do";
+        String url = "http://api.campus.example/user/getResumeStatFulfillPerUNIVS.do";
         List<NameValuePair> paramList = new ArrayList<NameValuePair>();
         paramList.add(new BasicNameValuePair("userId", SharedPreferencesKeeper.readInfomation(
             mContext, 2)));
-        String result = HttpUtil.doPost(ip, paramList,mContext);
-        return result;
+        return HttpUtil.doPost(url, paramList,mContext);
     }
 
     @Override
@@ -272,11 +271,11 @@ class getDataTask extends AsyncTask<Void, Void, String>{
                     JSONObject obj = new JSONObject(result);
                     int code = obj.getInt("code");
                     if(code==0){
-                            JSONObject object = obj.getJSONObject("data");
+                            JSONObject data = obj.getJSONObject("data");
                             SharedPreferencesKeeper.writeInfomation(mContext, 22, 
-                                    object.getInt("resumePer")+"");
+                                    data.getInt("resumePer")+"");
                             SharedPreferencesKeeper.writeInfomation(mContext,23,
-                                    object.getInt("companyPer")+"");
+                                    data.getInt("companyPer")+"");
                     }else{
                             showToastMsg(obj.getString("msg"));
                     }
