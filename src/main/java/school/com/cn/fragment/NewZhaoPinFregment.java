@@ -28,6 +28,7 @@ import org.json.JSONObject;
 import school.com.cn.AppManager;
 import school.com.cn.BaseFragment;
 import school.com.cn.R;
+import school.com.cn.UIHelper;
 import school.com.cn.common.http.HttpUtil;
 import school.com.cn.common.util.ShareUtil;
 import school.com.cn.common.view.PullToRefreshListView;
@@ -132,7 +133,7 @@ public class NewZhaoPinFregment extends BaseFragment implements PullToRefreshLis
 		});
 		// The first load starts only after the footer and adapter are set up, because both the
 		// offline branch and the handler write to the footer text.
-		loadNetData(pageIndex, handler, 1);
+		loadNetData(pageIndex, handler, UIHelper.LISTVIEW_ACTION_INIT);
 	}
 
 	// listview_action: 1 = initial load, 2 = pull refresh, 3 = load more
@@ -204,10 +205,10 @@ public class NewZhaoPinFregment extends BaseFragment implements PullToRefreshLis
 
 		} else {
 			// State 5 while offline lets a later scroll to the footer try again.
-			curLvDataState = 5;
+			curLvDataState = UIHelper.LISTVIEW_DATA_MORE;
 			footer_textview.setText("网络无连接");
 			loading = false;
-			if (listview_action == 2) {
+			if (listview_action == UIHelper.LISTVIEW_ACTION_REFRESH) {
 				zp_list.onRefreshComplete("最近更新："
 						+ new Date().toLocaleString());
 				zp_list.setSelection(0);
@@ -232,13 +233,13 @@ public class NewZhaoPinFregment extends BaseFragment implements PullToRefreshLis
 			if (msg.what > 0) {
 				List<TrendEntity> page = (List<TrendEntity>) msg.obj;
 				switch (msg.arg1) {
-				case 1:
-				case 2:
+				case UIHelper.LISTVIEW_ACTION_INIT:
+				case UIHelper.LISTVIEW_ACTION_REFRESH:
 					list.clear();
 					list.addAll(page);
 					adapter.notifyDataSetChanged();
 					break;
-				case 3:
+				case UIHelper.LISTVIEW_ACTION_SCROLL:
 					list.addAll(page);
 					adapter.notifyDataSetChanged();
 					break;
@@ -247,19 +248,19 @@ public class NewZhaoPinFregment extends BaseFragment implements PullToRefreshLis
 				}
 				// Pages are requested 10 at a time, so fewer than 10 entries means the last page.
 				// For example, 7 entries gives "all loaded".
-				if (page.size() < 10) {
-					curLvDataState = 4;
+				if (page.size() < UIHelper.PAGE_SIZE) {
+					curLvDataState = UIHelper.LISTVIEW_DATA_FULL;
 					footer_textview.setText("已全部加载");
-				} else if (page.size() == 10) {
-					curLvDataState = 5;
+				} else if (page.size() == UIHelper.PAGE_SIZE) {
+					curLvDataState = UIHelper.LISTVIEW_DATA_MORE;
 					footer_textview.setText("加载更多");
 				}
 			} else if (msg.what == -1) {
 				// A failed load-more steps the page number back, so the next scroll asks for it again.
-				if (msg.arg1 == 3) {
+				if (msg.arg1 == UIHelper.LISTVIEW_ACTION_SCROLL) {
 					pageIndex--;
 				}
-				curLvDataState = 5;
+				curLvDataState = UIHelper.LISTVIEW_DATA_MORE;
 				footer_textview.setText(msg.obj.toString());
 			} else if (msg.what == 0) {
 				// An empty first page means there is no data at all. An empty later page means the
@@ -267,15 +268,15 @@ public class NewZhaoPinFregment extends BaseFragment implements PullToRefreshLis
 				if (pageIndex == 1) {
 					list.clear();
 					adapter.notifyDataSetChanged();
-					curLvDataState = 6;
+					curLvDataState = UIHelper.LISTVIEW_DATA_EMPTY;
 					footer_textview.setText("暂无数据");
 				} else {
-					curLvDataState = 4;
+					curLvDataState = UIHelper.LISTVIEW_DATA_FULL;
 					footer_textview.setText("已全部加载");
 				}
 			}
 			footer_progressbar.setVisibility(View.GONE);
-			if (msg.arg1 == 2) {
+			if (msg.arg1 == UIHelper.LISTVIEW_ACTION_REFRESH) {
 				zp_list.onRefreshComplete("最近更新："
 						+ new Date().toLocaleString());
 				zp_list.setSelection(0);
@@ -311,15 +312,15 @@ public class NewZhaoPinFregment extends BaseFragment implements PullToRefreshLis
 		}
 		// More is fetched only when the footer is the last visible row, more can be loaded and no
 		// request is running.
-		if (scrollEnd && curLvDataState == 5 && !loading) {
+		if (scrollEnd && curLvDataState == UIHelper.LISTVIEW_DATA_MORE && !loading) {
 			// The flag is set here, before the thread starts, so a second scroll event cannot
 			// start a duplicate request.
 			loading = true;
-			zp_list.setTag(7);
+			zp_list.setTag(UIHelper.LISTVIEW_DATA_LOADING);
 			footer_textview.setText("载入中...");
 			footer_progressbar.setVisibility(View.VISIBLE);
 			pageIndex++;
-			loadNetData(pageIndex, handler, 3);
+			loadNetData(pageIndex, handler, UIHelper.LISTVIEW_ACTION_SCROLL);
 		}
 	}
 
@@ -333,6 +334,6 @@ public class NewZhaoPinFregment extends BaseFragment implements PullToRefreshLis
 			return;
 		}
 		pageIndex = 1;
-		loadNetData(pageIndex, handler, 2);
+		loadNetData(pageIndex, handler, UIHelper.LISTVIEW_ACTION_REFRESH);
 	}
 }

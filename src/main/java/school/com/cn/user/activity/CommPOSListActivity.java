@@ -25,6 +25,7 @@ import org.json.JSONObject;
 import school.com.cn.AppManager;
 import school.com.cn.BaseActivity;
 import school.com.cn.R;
+import school.com.cn.UIHelper;
 import school.com.cn.common.http.HttpUtil;
 import school.com.cn.common.util.CommonUtils;
 import school.com.cn.common.util.SharedPreferencesKeeper;
@@ -116,7 +117,7 @@ public class CommPOSListActivity extends BaseActivity implements
 		comm_top_bar_mid_text.setText(user.wish_position);
 		// The last argument is the list action, echoed back in msg.arg1: 1 for the first load, 2
 		// for refresh, 3 for load more.
-		loadNetData(pageIndex, handler, 1);
+		loadNetData(pageIndex, handler, UIHelper.LISTVIEW_ACTION_INIT);
 	}
 
 	/**
@@ -131,10 +132,10 @@ public class CommPOSListActivity extends BaseActivity implements
 		// When offline, state 5 lets a later scroll retry. The pageIndex decrement undoes the
 		// increment made before a load more, and is clamped at 1.
 		if (!AppManager.isNetworkConnected(context)) {
-			curLvDataState = 5;
+			curLvDataState = UIHelper.LISTVIEW_DATA_MORE;
 			footer_textview.setText("网络无连接");
 			loading = false;
-			if (listview_action == 2) {
+			if (listview_action == UIHelper.LISTVIEW_ACTION_REFRESH) {
 				list.onRefreshComplete("最近更新：" + new Date().toLocaleString());
 				list.setSelection(0);
 			}
@@ -303,14 +304,14 @@ public class CommPOSListActivity extends BaseActivity implements
 			scrollEnd = false;
 		}
 		// The loading flag stops a second request while one is running. States 4 and 6 end paging.
-		if (scrollEnd && curLvDataState == 5
+		if (scrollEnd && curLvDataState == UIHelper.LISTVIEW_DATA_MORE
 				&& !loading) {
 			loading = true;
-			list.setTag(7);
+			list.setTag(UIHelper.LISTVIEW_DATA_LOADING);
 			footer_textview.setText("载入中...");
 			footer_progressbar.setVisibility(View.VISIBLE);
 			++pageIndex;
-			loadNetData(pageIndex, handler, 3);
+			loadNetData(pageIndex, handler, UIHelper.LISTVIEW_ACTION_SCROLL);
 		}
 	}
 
@@ -323,7 +324,7 @@ public class CommPOSListActivity extends BaseActivity implements
 			return;
 		}
 		pageIndex = 1;
-		loadNetData(pageIndex, handler, 2);
+		loadNetData(pageIndex, handler, UIHelper.LISTVIEW_ACTION_REFRESH);
 	}
 
 	private Handler handler = new Handler() {
@@ -331,32 +332,32 @@ public class CommPOSListActivity extends BaseActivity implements
 			if (msg.what > 0) {
 				List<PostEntity> page = (List<PostEntity>) msg.obj;
 				switch (msg.arg1) {
-				case 2:
-				case 1:
+				case UIHelper.LISTVIEW_ACTION_REFRESH:
+				case UIHelper.LISTVIEW_ACTION_INIT:
 					posList.clear();
 					posList.addAll(page);
 					adapter.notifyDataSetChanged();
 					break;
-				case 3:
+				case UIHelper.LISTVIEW_ACTION_SCROLL:
 					posList.addAll(page);
 					adapter.notifyDataSetChanged();
 					break;
 				}
 				// The page size is 10, so a short page is the last one. For example, 23 results
 				// come back as 10, 10 and 3, and the page of 3 sets state 4.
-				if (page.size() < 10) {
-					curLvDataState = 4;
+				if (page.size() < UIHelper.PAGE_SIZE) {
+					curLvDataState = UIHelper.LISTVIEW_DATA_FULL;
 					footer_textview.setText("已全部加载");
-				} else if (page.size() == 10) {
-					curLvDataState = 5;
+				} else if (page.size() == UIHelper.PAGE_SIZE) {
+					curLvDataState = UIHelper.LISTVIEW_DATA_MORE;
 					footer_textview.setText("加载更多");
 				}
 			} else if (msg.what == -1) {
 				// A failed load more steps the page back, so the next scroll asks for it again.
-				if (msg.arg1 == 3) {
+				if (msg.arg1 == UIHelper.LISTVIEW_ACTION_SCROLL) {
 					pageIndex--;
 				}
-				curLvDataState = 5;
+				curLvDataState = UIHelper.LISTVIEW_DATA_MORE;
 				footer_textview.setText(msg.obj.toString());
 			} else if (msg.what == 0) {
 				// An empty first page means there is no data at all. An empty later page means
@@ -364,16 +365,16 @@ public class CommPOSListActivity extends BaseActivity implements
 				if (pageIndex == 1) {
 					posList.clear();
 					adapter.notifyDataSetChanged();
-					curLvDataState = 6;
+					curLvDataState = UIHelper.LISTVIEW_DATA_EMPTY;
 					footer_textview.setText("暂无数据");
 				} else {
-					curLvDataState = 6;
+					curLvDataState = UIHelper.LISTVIEW_DATA_EMPTY;
 					footer_textview.setText("已全部加载");
 				}
 			}
 			footer_progressbar.setVisibility(View.GONE);
 			// Only a refresh resets the pull header and scrolls back to the top.
-			if (msg.arg1 == 2) {
+			if (msg.arg1 == UIHelper.LISTVIEW_ACTION_REFRESH) {
 				list.onRefreshComplete("最近更新：" + new Date().toLocaleString());
 				list.setSelection(0);
 			}
